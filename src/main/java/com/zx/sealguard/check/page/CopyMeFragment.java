@@ -1,0 +1,140 @@
+package com.zx.sealguard.check.page;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.zx.sealguard.R;
+import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.check.adapter.CheckChildAdapter;
+import com.zx.sealguard.check.contract.CheckChildContract;
+import com.zx.sealguard.check.entry.CheckEntry;
+import com.zx.sealguard.check.presenter.CheckChildImp;
+import com.zx.sealguard.message.adapter.ApplyDetailHeadVH;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import zx.com.skytool.ZxSharePreferenceUtil;
+
+//抄送我
+public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRefreshLoadMoreListener, CheckChildContract.CheckChildView, ApplyDetailHeadVH.OnFileClickedListener {
+    /**
+     * The list, refresh layout and placeholder are bound by ID from fragment_check_child, which
+     * all three check tabs share.
+     */
+    @BindView(R.id.fragment_check_child_list)
+    RecyclerView childList;
+    @BindView(R.id.fragment_check_child_refresh)
+    SmartRefreshLayout refresh;
+    @BindView(R.id.fragment_check_child_noData)
+    TextView noData;
+    private CheckChildAdapter checkChildAdapter;
+    private String token;
+    private int page = 1;
+    private Map<String, Object> params = new HashMap<>();
+    private List<CheckEntry> entries = new ArrayList<>();
+    /**
+     * Set true by every response. onResume reloads only while it is true and then clears it, so a
+     * resume that comes before the previous reload returns sends no second request.
+     */
+    private boolean canData = true;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_check_child;
+    }
+
+    @Override
+    protected void initData() {
+        mPresenter = new CheckChildImp();
+    }
+
+    @Override
+    protected void initView(View view) {
+        childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        checkChildAdapter = new CheckChildAdapter(entries, 4);
+        childList.setAdapter(checkChildAdapter);
+        refresh.setOnRefreshLoadMoreListener(this);
+        ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
+        instance.init(getContext());
+        token = (String) instance.getParam("_token", "");
+        params.put("pageNum", page);
+        // Four items per page, so pageNum 3 asks for items 9 to 12.
+        params.put("pageSize", 4);
+        params.put("approvalResult", 4);
+        mPresenter.checkChildMethod(params, token);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // The counter stops at 1000, so further load-more calls request page 1000 again.
+        if (page < 1000) {
+            page++;
+        }
+        params.put("pageNum", page);
+        mPresenter.checkChildMethod(params, token);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        page = 1;
+        // This clears the no-more-data state that an empty page leaves behind, so load-more works
+        // again after the reload.
+        refresh.setNoMoreData(false);
+        params.put("pageNum", page);
+        // The list is emptied before the request because checkChildSuccess only appends.
+        entries.clear();
+        checkChildAdapter.notifyDataSetChanged();
+        mPresenter.checkChildMethod(params, token);
+    }
+
+    @Override
+    public void checkChildSuccess(List<CheckEntry> entryList) {
+        canData = true;
+        // An empty page ends both refresh and load-more in the no-more-data state. The placeholder
+        // shows only when page 1 is empty, so an empty later page leaves earlier items on screen.
+        if (entryList.size() == 0) {
+            if (page == 1) {
+                noData.setVisibility(View.VISIBLE);
+            }
+            refresh.finishRefreshWithNoMoreData();
+            refresh.finishLoadMoreWithNoMoreData();
+        } else {
+            noData.setVisibility(View.GONE);
+            refresh.finishLoadMore(true);
+            refresh.finishRefresh(true);
+            entries.addAll(entryList);
+            checkChildAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFileClicked(String url) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // While this is true, the list is rebuilt from page 1 on every return to the fragment.
+        if (canData) {
+            entries.clear();
+            checkChildAdapter.notifyDataSetChanged();
+            page = 1;
+            params.put("pageNum", page);
+            mPresenter.checkChildMethod(params, token);
+            canData = false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zx.sealguard.mine.contract;
+
+import com.zx.sealguard.base.IBaseContract;
+import com.zx.sealguard.message.entry.UserEntry;
+
+public interface InfoContract {
+    interface InfoView extends IBaseContract.IBaseView {
+        void infoSuccess();
+    }
+
+    interface InfoPresenter extends IBaseContract.IBasePresenter<InfoView> {
+        /**
+         * Sends the whole UserEntry to the given endpoint. On success, no data comes back.
+         */
+        void infoMethod(UserEntry entry, String url);
+    }
+}

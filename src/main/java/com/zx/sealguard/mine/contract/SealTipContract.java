@@ -1,0 +1,16 @@
+package com.zx.sealguard.mine.contract;
+
+import com.zx.sealguard.base.IBaseContract;
+
+public interface SealTipContract {
+    interface SealTipView extends IBaseContract.IBaseView {
+        void sealTipSuccess(String msg);
+    }
+
+    interface SealTipPresenter extends IBaseContract.IBasePresenter<SealTipView> {
+        /**
+         * seal is an int sent with the endpoint. On success, a message string comes back.
+         */
+        void sealTipMethod(int seal, String url);
+    }
+}

@@ -1,0 +1,42 @@
+package com.zx.sealguard.mine.presenter;
+
+import com.allen.library.RxHttpUtils;
+import com.allen.library.interceptor.Transformer;
+import com.allen.library.observer.StringObserver;
+import com.zx.sealguard.base.BasePresenter;
+import com.zx.sealguard.message.entry.UserEntry;
+import com.zx.sealguard.mine.MineService;
+import com.zx.sealguard.mine.contract.InfoContract;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InfoImp extends BasePresenter<InfoContract.InfoView> implements InfoContract.InfoPresenter {
+    @Override
+    public void infoMethod(UserEntry entry, String token) {
+        RxHttpUtils.createApi(MineService.class)
+                .infoApi(entry,token)
+                .compose(Transformer.switchSchedulers())
+                .subscribe(new StringObserver() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                        mView.showFailed(errorMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(String result) {
+                        try {
+                            JSONObject object=new JSONObject(result);
+                            if(object.getInt("code")==200){
+                                mView.infoSuccess();
+                            }else{
+                                mView.showFailed(object.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.zx.sealguard.seal.contract;
+
+import com.zx.sealguard.base.IBaseContract;
+import com.zx.sealguard.seal.entry.SealPreviewEntry;
+
+import java.util.Map;
+
+/**
+ * Contract for the simplified seal flow, with preview, complete, jump, stop and print.
+ */
+public interface SimpleSealContract {
+
+
+    interface SimpleSealView extends IBaseContract.IBaseView {
+
+        void sealPreviewSuccess(SealPreviewEntry data);
+
+        void sealCompleteSuccess(String data);
+
+        void jumpSuccess(String data);
+
+        void stopSealSuccess(String data);
+
+        void doPrintSuccess(String data);
+
+    }
+
+    interface SimpleSealPresenter extends IBaseContract.IBasePresenter<SimpleSealView> {
+
+        /**
+         * Order is userId, then docId. SealContract's sealPreviewMethod takes them the other way
+         * round.
+         */
+        void sealPreviewMethod(String userId, String docId);
+
+        void sealCompleteMethod(Map<String, Object> params, String token);
+
+        /**
+         * Parameters are the same as ContinueContract's jumpMethod, with the token named
+         * differently.
+         */
+        void jumpMethod(String userId, String mangId, String token);
+
+        void stopSealMethod(Map<String, Object> params, String USEID);
+
+        void doPrintMethod(Map<String, Object> params, String token, String userId);
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.zx.sealguard.seal.presenter;
+
+import com.allen.library.RxHttpUtils;
+import com.allen.library.interceptor.Transformer;
+import com.zx.sealguard.base.BasePresenter;
+import com.zx.sealguard.base.SealDataObserver;
+import com.zx.sealguard.seal.SealService;
+import com.zx.sealguard.seal.contract.BeginSealContract;
+import com.zx.sealguard.seal.entry.BeginSealEntry;
+
+import java.util.List;
+
+/**
+ * Presenter that starts and continues a sealing session for a seal id with the user's token.
+ */
+public class BeginSealImp extends BasePresenter<BeginSealContract.BeginSealView> implements BeginSealContract.BeginSealPresenter{
+
+    @Override
+    public void beginSealMethod(String sealId, String token) {
+        // Loading is hidden only in onSuccess. On error the view receives showFailed instead.
+        mView.showLoading();
+        RxHttpUtils.createApi(SealService.class).startSealApi(sealId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
+
+            @Override
+            protected void onError(String errorMsg) {
+                mView.showFailed(errorMsg);
+            }
+
+            @Override
+            protected void LoginTimeOut() {
+                // Session expiry, as reported by SealDataObserver, sends the user to login rather
+                // than showing an error.
+                mView.jumpToLogin();
+            }
+
+            @Override
+            protected void onSuccess(List<BeginSealEntry> data) {
+                mView.hideLoading();
+                mView.beginSealSuccess(data);
+            }
+        });
+    }
+
+    @Override
+    public void ContinueMethod(String sealId, String token) {
+        // Sends the continue request; none of its callbacks act on the result.
+        RxHttpUtils.createApi(SealService.class).continueSealApi(sealId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
+            @Override
+            protected void onError(String errorMsg) {
+
+            }
+
+            @Override
+            protected void LoginTimeOut() {
+
+            }
+
+            @Override
+            protected void onSuccess(List<BeginSealEntry> data) {
+
+            }
+        });
+    }
+}
