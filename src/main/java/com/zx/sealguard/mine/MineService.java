@@ -1,7 +1,7 @@
 package com.zx.sealguard.mine;
 
 import com.zx.sealguard.base.SealBaseData;
-import com.zx.sealguard.message.entry.UserEntry;
+import com.zx.sealguard.login.entry.UserEntry;
 import com.zx.sealguard.mine.entry.ApplyDetailEntry;
 import com.zx.sealguard.mine.entry.EqDetailEntry;
 import com.zx.sealguard.mine.entry.EqListEntry;

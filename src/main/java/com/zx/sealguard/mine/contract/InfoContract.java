@@ -1,7 +1,7 @@
 package com.zx.sealguard.mine.contract;
 
 import com.zx.sealguard.base.IBaseContract;
-import com.zx.sealguard.message.entry.UserEntry;
+import com.zx.sealguard.login.entry.UserEntry;
 
 public interface InfoContract {
     interface InfoView extends IBaseContract.IBaseView {

@@ -26,7 +26,7 @@ import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.GlideEngine;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
-import com.zx.sealguard.message.entry.UserEntry;
+import com.zx.sealguard.login.entry.UserEntry;
 import com.zx.sealguard.mine.contract.InfoContract;
 import com.zx.sealguard.mine.presenter.InfoImp;
 
@@ -97,6 +97,11 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
                 ARouter.getInstance().build("/mine/page/ChangeNameActivity")
                         .withString("name", nameStr.getText().toString())
                         .navigation(InfoActivity.this, 1012);
+                break;
+            case R.id.info_ac_phone:
+                ARouter.getInstance().build("/mine/page/CheckPhoneActivity")
+                        .withString("phone", phoneStr.getText().toString())
+                        .navigation(InfoActivity.this, 1013);
                 break;
         }
     }

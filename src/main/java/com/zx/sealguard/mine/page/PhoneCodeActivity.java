@@ -141,7 +141,7 @@ public class PhoneCodeActivity extends BaseActivity<CodeImp> implements PhoneCod
      */
     @Override
     public void onSuccess(String code) {
-        Map<String,String> map =new HashMap<>();
+        Map<String,Object> map =new HashMap<>();
         map.put("code",code);
         map.put("phone",phoneStr);
         map.put("userId",userId+"");

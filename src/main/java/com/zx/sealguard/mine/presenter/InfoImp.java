@@ -4,7 +4,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.StringObserver;
 import com.zx.sealguard.base.BasePresenter;
-import com.zx.sealguard.message.entry.UserEntry;
+import com.zx.sealguard.login.entry.UserEntry;
 import com.zx.sealguard.mine.MineService;
 import com.zx.sealguard.mine.contract.InfoContract;
 

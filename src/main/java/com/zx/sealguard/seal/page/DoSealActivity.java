@@ -88,7 +88,7 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
             } else if (msg.what == 2) {
                 // params must already hold this seal's mId, sId and status, as filled in by
                 // sealResult().
-                mPresenter.doPrintMethod(params, token);
+                mPresenter.doPrintMethod(params, "false", token);
             } else {
                 // isError is never cleared here, so one device failure ends the whole screen after
                 // its print report.
@@ -563,5 +563,13 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
         // Never reset here, so once set it blocks the seal button and the seal command for the
         // rest of this screen.
         isDisconnect = true;
+    }
+
+    @Override
+    public void uploadError(String error) {
+    }
+
+    @Override
+    public void uploadSuccess(String msg) {
     }
 }

@@ -1,0 +1,115 @@
+package com.zx.sealguard;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zx.sealguard.base.SealConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import com.ble.ble.BleService;
+import com.ble.ble.SealDevice;
+
+import sealserver.SealServer;
+import zx.com.skytool.ZxSharePreferenceUtil;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh replacement server on 127.0.0.1, with the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SealTestBase {
+    protected SealServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // Robolectric binds no service by itself: hand the BLE service to the message tab
+        BleService ble = Robolectric.setupService(BleService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), ble.onBind(null));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SealDevice.reset();
+        server = SealServer.start(0);
+        SealConstant.BASE_URL = server.baseUrl();
+        prefs().saveParam("link", server.baseUrl());
+        SealApplication.getInstance().configRxUtil(server.baseUrl() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected ZxSharePreferenceUtil prefs() {
+        ZxSharePreferenceUtil sp = ZxSharePreferenceUtil.getInstance();
+        sp.init(RuntimeEnvironment.getApplication());
+        return sp;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The next activity the app started (permission requests aside), or null. */
+    protected Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Creates, starts and shows the activity the app started last. */
+    protected Activity openNext(Class<? extends Activity> expected) {
+        Intent intent = nextStarted();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
