@@ -1,6 +1,8 @@
 // Replacement of the app's server for runs and tests.
 package sealserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
@@ -86,10 +88,120 @@ public final class Db {
         return id == null ? null : user(id);
     }
 
-    String newToken(User u) {
+    public String newToken(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.userId);
         return token;
+    }
+
+    /** Now as the app shows times, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /**
+     * Leaves a message for a user, grouped by notifyType as the message tab lists them: 1 application,
+     * 3 archive, 5 seal use, 6 system, 7 approval reminder, 8 device status, 9 copy. objId is the
+     * docId (or fileId) the message opens; params carries what the row shows (never null).
+     */
+    public synchronized JsonObject addMessage(int userId, int notifyType, String headline, String describe, int objStatus, String objId, JsonObject params) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", messages.size() + 1);
+        m.addProperty("userId", userId);
+        m.addProperty("notifyType", notifyType);
+        m.addProperty("notifyTime", now());
+        m.addProperty("notifyMessageStr", headline);
+        m.addProperty("notifyDescribe", describe);
+        m.addProperty("notifyObjStatus", objStatus);
+        m.addProperty("notifyObjId", objId);
+        m.add("params", params == null ? new JsonObject() : params);
+        m.addProperty("read", false);
+        messages.add(m);
+        return m;
+    }
+
+    private int lastId;
+
+    /**
+     * For the apply area (POST app/details; from the check developer): stores an application from the
+     * ApplyEntry body as the app's entries read it (ApplyDetailEntry / CheckDetailEntry names: docId, createBy,
+     * userId, approvalStatus 0 waiting / 1 in review / 2 approved / 3 refused, sealApplyUsers, enclosureDataVos
+     * with enId and enState, speedDataVos = steps of the chosen flow: applicant orders 0, approvers 1.., copies -1,
+     * isApproval 1 on the step now due) and reminds the first approver (type 7). CheckApi moves it on.
+     */
+    public synchronized JsonObject newApplication(User u, JsonObject body) {
+        JsonObject a = body.deepCopy();
+        String docId = String.valueOf(++lastId);
+        Flow flow = null;
+        for (Flow f : flows) if (String.valueOf(f.setId).equals(a.get("setId").getAsString())) flow = f;
+        if (flow == null) throw Reply.fail("审批流程不存在");
+        a.addProperty("docId", docId);
+        for (String k : new String[]{"docType", "docNum", "docTakeAway", "printKind"}) {
+            if (a.has(k)) a.addProperty(k, a.get(k).getAsInt());
+        }
+        for (Company c : companies) if (c.deptId == flow.deptId) a.addProperty("companyName", c.deptName);
+        a.addProperty("companyId", String.valueOf(flow.deptId));
+        a.addProperty("setName", flow.setName);
+        a.addProperty("createBy", u.loginName);
+        a.addProperty("userId", u.userId);
+        a.addProperty("applicationTime", now());
+        a.addProperty("approvalStatus", 0);
+        a.addProperty("wordStatus", 0);
+        a.addProperty("simplifyProcess", 0);
+        JsonArray users = new JsonArray();
+        if (a.has("userIds")) for (JsonElement id : a.remove("userIds").getAsJsonArray()) {
+            JsonObject su = new JsonObject();
+            su.addProperty("userId", id.getAsString());
+            su.addProperty("userName", user(id.getAsInt()).loginName);
+            users.add(su);
+        }
+        a.add("sealApplyUsers", users);
+        if (!a.has("documentsSealSchedules")) a.add("documentsSealSchedules", new JsonArray());
+        for (JsonElement s : a.getAsJsonArray("documentsSealSchedules")) s.getAsJsonObject().addProperty("realTimes", 0);
+        if (!a.has("enclosureDataVos")) a.add("enclosureDataVos", new JsonArray());
+        JsonArray files = a.getAsJsonArray("enclosureDataVos");
+        for (int i = 0; i < files.size(); i++) {
+            files.get(i).getAsJsonObject().addProperty("enId", docId + "-e" + i);
+            files.get(i).getAsJsonObject().addProperty("enState", 0);
+        }
+        JsonArray steps = new JsonArray();
+        steps.add(step(docId, steps.size(), 0, u));
+        for (int i = 0; i < flow.approvers.size(); i++) steps.add(step(docId, steps.size(), i + 1, user(flow.approvers.get(i))));
+        for (int c : flow.copyTo) steps.add(step(docId, steps.size(), -1, user(c)));
+        JsonObject first = steps.get(0).getAsJsonObject();
+        first.addProperty("approvalResult", 2);
+        first.addProperty("approvalTime", a.get("applicationTime").getAsString());
+        steps.get(1).getAsJsonObject().addProperty("isApproval", 1);
+        a.add("speedDataVos", steps);
+        applications.put(docId, a);
+        addMessage(flow.approvers.get(0), 7, "您有一条用印申请待审批", u.loginName + "的用印申请", 0, docId, docParams(a));
+        return a;
+    }
+
+    private static JsonObject step(String docId, int index, int orders, User u) {
+        JsonObject s = new JsonObject();
+        s.addProperty("speedId", docId + "-" + index);
+        s.addProperty("dasId", docId);
+        s.addProperty("orders", orders);
+        s.addProperty("userId", u.userId);
+        s.addProperty("loginName", u.loginName);
+        s.addProperty("avatar", u.avatar);
+        s.addProperty("isApproval", 0);
+        s.addProperty("approvalResult", 0);
+        return s;
+    }
+
+    /** The params of a message about an application (type 1 rows show them). */
+    public static JsonObject docParams(JsonObject a) {
+        JsonObject p = new JsonObject();
+        StringBuilder seals = new StringBuilder();
+        for (JsonElement s : a.getAsJsonArray("documentsSealSchedules")) {
+            seals.append(seals.length() > 0 ? "、" : "").append(s.getAsJsonObject().get("sealName").getAsString());
+        }
+        p.addProperty("docName", a.get("docName").getAsString());
+        p.addProperty("sealNames", seals.toString());
+        for (String k : new String[]{"reservationTime", "reservationTime2"}) if (a.has(k)) p.add(k, a.get(k));
+        return p;
     }
 
     /** Makes every issued token unknown, so the app's next call gets JSON code 401. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.base.SealConstant;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import com.ble.ble.BleService;
 import com.ble.ble.SealDevice;
 
+import sealserver.Db;
 import sealserver.SealServer;
 import zx.com.skytool.ZxSharePreferenceUtil;
 
@@ -57,6 +59,35 @@ public abstract class SealTestBase {
         ZxSharePreferenceUtil sp = ZxSharePreferenceUtil.getInstance();
         sp.init(RuntimeEnvironment.getApplication());
         return sp;
+    }
+
+    /** Signs the user in as LoginActivity leaves it: token and user details in the prefs. */
+    protected Db.User loginAs(String phone) {
+        Db.User u = server.db().userByPhone(phone);
+        ZxSharePreferenceUtil sp = prefs();
+        sp.saveParam("_token", server.db().newToken(u));
+        sp.saveParam("isCheck", u.ischeck);
+        sp.saveParam("dept", u.deptSub);
+        sp.saveParam("userName", u.loginName);
+        sp.saveParam("company", u.companyName);
+        sp.saveParam("phone", u.phonenumber);
+        sp.saveParam("header", u.avatar == null ? "" : u.avatar);
+        sp.saveParam("position", u.position == null ? "" : u.position);
+        sp.saveParam("userId", u.userId);
+        sp.saveParam("isFace", u.authenticationFace);
+        sp.saveParam("notify", u.notifyTime);
+        sp.saveParam("companyId", String.valueOf(u.deptId));
+        sp.saveParam("pass", "123456");
+        sp.setLogin(true);
+        return u;
+    }
+
+    /** The main screen of a signed-in user, once the file-service token has come. */
+    protected MainActivity openMain(String phone) {
+        loginAs(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> SealApplication.getInstance().getOssTokenEntry() != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
