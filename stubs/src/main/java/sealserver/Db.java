@@ -46,6 +46,8 @@ public final class Db {
     public static final class Device {
         public int mId, sealId, managerId, mStatus;
         public String mModel, mName, mac;
+        /** Last remark the app sent for it: "0" scanned, "1" its information opened. */
+        public String appRemark;
     }
 
     public static final class Version {
@@ -59,10 +61,13 @@ public final class Db {
     public List<Flow> flows;
     public List<Device> devices;
     public Version version;
+    /** System notices: {title, content}; each becomes a message (type 6) for every user. */
+    public List<JsonObject> notices;
 
     public final Map<String, JsonObject> applications = new LinkedHashMap<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final Map<String, JsonObject> archives = new LinkedHashMap<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Uploaded files by object key. */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -130,8 +135,12 @@ public final class Db {
      * isApproval 1 on the step now due) and reminds the first approver (type 7). CheckApi moves it on.
      */
     public synchronized JsonObject newApplication(User u, JsonObject body) {
+        return saveApplication(u, body, String.valueOf(++lastId));
+    }
+
+    /** As newApplication, under a given docId: POST app/details/again replaces the refused application with it. */
+    public synchronized JsonObject saveApplication(User u, JsonObject body, String docId) {
         JsonObject a = body.deepCopy();
-        String docId = String.valueOf(++lastId);
         Flow flow = null;
         for (Flow f : flows) if (String.valueOf(f.setId).equals(a.get("setId").getAsString())) flow = f;
         if (flow == null) throw Reply.fail("审批流程不存在");

@@ -77,6 +77,10 @@ public final class Req {
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
     }
 
+    public byte[] body() {
+        return body;
+    }
+
     public JsonObject json() {
         return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -91,6 +95,11 @@ public final class Req {
         Db.User u = db.userByToken(token());
         if (u == null) throw new Reply.Fail(401, "登录已过期");
         return u;
+    }
+
+    /** Sets a header of the reply (a Content-Type set here is kept). */
+    public void header(String name, String value) {
+        ex.getResponseHeaders().set(name, value);
     }
 
     /** "http://host:port" as the client addressed this server. */

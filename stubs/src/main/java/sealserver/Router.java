@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,10 @@ public final class Router {
         routes.add(new Route("POST", path, h));
     }
 
+    public void put(String path, Handler h) {
+        routes.add(new Route("PUT", path, h));
+    }
+
     void handle(HttpExchange ex) throws IOException {
         // Raw target: getRawPath() would read "//app/x" as authority "app" + path "/x".
         String[] path = Req.segments(ex.getRequestURI().toString().split("\\?")[0]);
@@ -82,7 +87,7 @@ public final class Router {
         byte[] body;
         if (result instanceof byte[]) {
             body = (byte[]) result;
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            if (ex.getResponseHeaders().getFirst("Content-Type") == null) ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             body = (result instanceof JsonElement ? result.toString() : Reply.GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -93,12 +98,16 @@ public final class Router {
         }
     }
 
+    /** A last part "{name*}" takes the rest of the path (one or more segments, joined by "/"). */
     private static Map<String, String> match(Route route, String method, String[] path) {
-        if (!route.method.equals(method) || route.parts.length != path.length) return null;
+        int n = route.parts.length;
+        boolean rest = n > 0 && route.parts[n - 1].endsWith("*}");
+        if (!route.method.equals(method) || (rest ? path.length < n : n != path.length)) return null;
         Map<String, String> vars = new HashMap<>();
-        for (int i = 0; i < path.length; i++) {
+        for (int i = 0; i < n; i++) {
             String p = route.parts[i];
-            if (p.startsWith("{") && p.endsWith("}")) vars.put(p.substring(1, p.length() - 1), path[i]);
+            if (rest && i == n - 1) vars.put(p.substring(1, p.length() - 2), String.join("/", Arrays.copyOfRange(path, i, path.length)));
+            else if (p.startsWith("{") && p.endsWith("}")) vars.put(p.substring(1, p.length() - 1), path[i]);
             else if (!p.equals(path[i])) return null;
         }
         return vars;

@@ -29,6 +29,10 @@ public final class SealServer {
         Db db = Db.seed();
         Router router = new Router(db);
         LoginApi.register(router, db);
+        ApplyApi.register(router, db);
+        ObjectApi.register(router, db);
+        MessageApi.register(router, db);
+        CheckApi.register(router, db);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", ex -> {
             synchronized (db) {

@@ -289,14 +289,15 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+        mPresenter.messageMethod(token);
         refresh.finishRefresh(true);
     }
 
     @Override
     public void messageSuccess(List<NotifyEntry> entries) {
-        // Rows are appended to the list on each call, but the badge below sums only this response
-        // (the parameter shadows the field).
+        // Each response replaces the rows; the badge below sums this response (the parameter
+        // shadows the field).
+        this.entries.clear();
         this.entries.addAll(entries);
         messageAdapter.notifyDataSetChanged();
         //设置角标
@@ -347,6 +348,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
             //系统未录入此设备
             ZxToastUtil.centerToast("系统未录入此设备！");
         } else {
+            mpId = eq.getMpId();
             if (eq.getManager() == 1) {
                 //设备管理员
                 eqStatus = 1;

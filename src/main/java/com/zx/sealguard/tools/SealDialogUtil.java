@@ -149,11 +149,13 @@ public class SealDialogUtil {
 
     /** Watermark choice per attachment: code 1010 with "ids。flags" and the document's switches. */
     public static CommonDialogFragment showAddWater(FragmentManager fm, WaterFileAdapter adapter, OnDialogResultListener listener) {
+        // without files of one's own to choose (not the approver now due) the list is empty
+        WaterFileAdapter files = adapter != null ? adapter : new WaterFileAdapter(new ArrayList<>());
         return show(fm, R.layout.dialog_add_water, true, (view, dialog) -> {
-            ((ListView) view.findViewById(R.id.dialog_list)).setAdapter(adapter);
+            ((ListView) view.findViewById(R.id.dialog_list)).setAdapter(files);
             view.findViewById(R.id.dialog_add_water_cancel).setOnClickListener(v -> dialog.dismissAllowingStateLoss());
             view.findViewById(R.id.dialog_add_water_sure).setOnClickListener(v -> listener.onDialogResult(
-                    new DialogResultEntry(1010, adapter.getSelectData(), adapter.getWordStatus(), adapter.getSimplifyProcess())));
+                    new DialogResultEntry(1010, files.getSelectData(), files.getWordStatus(), files.getSimplifyProcess())));
         });
     }
 }

@@ -67,8 +67,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         public void setResultData(int position) {
             CheckEntry entry = entries.get(position);
 
-            // With empty search words, fileName is not set here and keeps the text from the
-            // recycled row.
+            fileName.setText(entry.getDocName());
             if (!ZxStringUtil.isEmpty(searchWords)) {
                 // 转义后再高亮，避免文件名或搜索词中的标签被当作HTML解析
                 String encodedWords = TextUtils.htmlEncode(searchWords);

@@ -66,6 +66,7 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
         checkChildAdapter = new CheckChildAdapter(entries, 4);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
+        refreshLayout = refresh;
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
@@ -74,6 +75,7 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
         params.put("pageSize", 4);
         params.put("approvalResult", 4);
         mPresenter.checkChildMethod(params, token);
+        canData = false;
     }
 
     @Override

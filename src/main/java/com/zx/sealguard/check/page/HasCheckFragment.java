@@ -68,6 +68,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
         mPresenter.checkChildMethod(params, token);
+        canData = false;
     }
 
     @Override
@@ -115,6 +116,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         refresh.setNoMoreData(false);
         params.put("pageNum", page);
         entries.clear();
+        checkChildAdapter.notifyDataSetChanged();
         mPresenter.checkChildMethod(params, token);
     }
 
@@ -124,6 +126,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         // After a response, each return to the fragment rebuilds the list from page 1.
         if (canData) {
             entries.clear();
+        checkChildAdapter.notifyDataSetChanged();
             page = 1;
             params.put("pageNum", page);
             mPresenter.checkChildMethod(params, token);

@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActivity<SearchImp> implements SearchCon
         searchResultAdapter = new SearchResultAdapter(entries);
         result.setAdapter(searchResultAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
+        refreshLayout = refresh;
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(this);
         token = (String) instance.getParam("_token", "");
@@ -154,6 +155,7 @@ public class SearchActivity extends BaseActivity<SearchImp> implements SearchCon
         page = 1;
         params.put("pageNum", page);
         entries.clear();
+        searchResultAdapter.notifyDataSetChanged();
         mPresenter.searchMethod(params, token);
     }
 

@@ -124,6 +124,7 @@ public class WaitCheckFragment extends BaseFragment<CheckChildImp> implements On
         refresh.setNoMoreData(false);
         params.put("pageNum", page);
         entries.clear();
+        checkChildAdapter.notifyDataSetChanged();
         mPresenter.checkChildMethod(params, token);
     }
 

@@ -131,7 +131,7 @@ public class ApplyDetailActivity extends BaseActivity<ApplyDetailImp> implements
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Only ends the pull animation and does not reload the detail.
+        mPresenter.applyDetailMethod(docId, token);
         refresh.finishRefresh(true);
     }
 

@@ -145,6 +145,7 @@ public class MessageActivity extends BaseActivity<MessageAcImp> implements Messa
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         entries.clear();
+        messageAcAdapter.notifyDataSetChanged();
         // Clears the no-more-data state left by an empty page, so load-more works again after a
         // refresh.
         refresh.setNoMoreData(false);
