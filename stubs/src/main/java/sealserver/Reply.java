@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The JSON envelopes the app reads: {code,msg,data} or {code,msg,rows,total}. */
@@ -39,7 +39,7 @@ public final class Reply {
     public static JsonObject page(Req r, List<?> all) {
         int size = Math.max(1, r.intParam("pageSize", 10));
         int from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
-        List<?> page = from >= all.size() ? Collections.emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        List<?> page = from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         JsonObject o = rows(page);
         o.addProperty("total", all.size());
         return o;

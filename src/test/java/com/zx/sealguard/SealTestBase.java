@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.base.SealConstant;
+import com.zx.sealguard.base.oss.OSSUploadHelper;
+import com.zx.sealguard.tools.SealTool;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,10 +47,22 @@ public abstract class SealTestBase {
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), ble.onBind(null));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SealDevice.reset();
+        // statics the test JVM keeps from the last test: its server's upload endpoint, its screens on
+        // the event bus, its fast-click time (the clock starts anew)
+        setStatic(OSSUploadHelper.class, "ossUploadHelper", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(SealTool.class, "lastClickTime", -1000L);
         server = SealServer.start(0);
         SealConstant.BASE_URL = server.baseUrl();
+        SealConstant.PREVIEW_URL = server.baseUrl() + "/onlinePreview2Oss?url=";
         prefs().saveParam("link", server.baseUrl());
         SealApplication.getInstance().configRxUtil(server.baseUrl() + "/");
+    }
+
+    private static void setStatic(Class<?> c, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
@@ -109,7 +124,9 @@ public abstract class SealTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Clicks as a user does: not within the app's 500 ms double-click guard of the last click. */
     protected void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -17,6 +17,7 @@ import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.check.page.WaitCheckFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -31,6 +32,7 @@ import sealserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "w400dp-h3000dp")
 public class CheckTest extends SealTestBase {
 
     @Test

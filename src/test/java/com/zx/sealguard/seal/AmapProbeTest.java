@@ -27,7 +27,13 @@ public class AmapProbeTest extends SealTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BeginSealActivity.class);
         i.putExtra("docId", "1");
         BeginSealActivity a = Robolectric.buildActivity(BeginSealActivity.class, i).setup().get();
-        for (int k = 0; k < 100; k++) {
+        com.amap.api.location.AMapLocationClient c = new com.amap.api.location.AMapLocationClient(RuntimeEnvironment.getApplication());
+        c.setLocationListener(loc -> System.out.println("AMAP " + (loc == null ? "null" : loc.getErrorCode() + " " + loc.getErrorInfo() + " " + loc.getLatitude() + " " + loc.getAddress() + " " + loc.getLocationType())));
+        com.amap.api.location.AMapLocationClientOption o = new com.amap.api.location.AMapLocationClientOption();
+        o.setLocationMode(com.amap.api.location.AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        o.setNeedAddress(true); o.setInterval(2000);
+        c.setLocationOption(o); c.startLocation();
+        for (int k = 0; k < 40; k++) {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(39.9); l.setLongitude(116.4); l.setAccuracy(5); l.setTime(System.currentTimeMillis());
             l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
@@ -35,7 +41,7 @@ public class AmapProbeTest extends SealTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
             Thread.sleep(100);
-            System.out.println("loc=" + text(a, R.id.begin_seal_location) + " listeners=" + shadowOf(lm).getLocationRequests().size());
+            java.lang.reflect.Field f = BeginSealActivity.class.getDeclaredField("latitude"); f.setAccessible(true); System.out.println("lat=" + f.get(a) + " loc=" + text(a, R.id.begin_seal_location) + " listeners=" + shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
         }
     }
 }

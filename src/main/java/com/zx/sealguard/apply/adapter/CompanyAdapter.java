@@ -98,7 +98,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                     if (("" + e.getDeptId()).equals(companyId)) {
                         e.setSelect(true);
                         data.setOpen(true);
-                        selectCompany = data;
+                        selectCompany = e;
                         currentP = position;
                         currentC = i;
                     }

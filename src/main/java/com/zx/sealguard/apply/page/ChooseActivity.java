@@ -138,6 +138,7 @@ public class ChooseActivity extends BaseActivity<ChooseImp> implements ChooseCon
         if (chooseEntries.size() == 0) {
             finish();
         } else {
+            for (int i = 0; i < chooseEntries.size(); i++) if (chooseEntries.get(i).isChoose()) chooseAdapter.setChoosePosition(i);
             ChooseEntry entry = chooseAdapter.getChooseOne();
             if (entry != null && entry.isChoose()) {
                 //选择印章时，检验id是否重复

@@ -25,7 +25,6 @@ import com.zx.sealguard.base.SealConstant;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,11 +112,9 @@ public final class OSSUploadHelper {
         if (str.length() > endpoint.length() && str.contains(bucketName_pre)) {
             String key = str.substring(str.length() - (str.length() - endpoint.length() - bucketName_pre.length() - 2));
             ZxLogUtil.logError("<<<<key>>"+key);
-            // 设置签名URL过期的时间，单位为毫秒。
-            Date expires = new Date(new Date().getTime() + 3600 * 1000);
             try {
-                //生成访问URL
-                String signedUrl = oss.presignConstrainedObjectURL(bucketName_pre, key, expires.getTime());
+                //生成访问URL，一小时（3600秒）后过期
+                String signedUrl = oss.presignConstrainedObjectURL(bucketName_pre, key, 3600);
 
                 ZxLogUtil.logError("<<<oss sign>>"+signedUrl);
                 return signedUrl;
