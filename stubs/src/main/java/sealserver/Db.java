@@ -70,6 +70,8 @@ public final class Db {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Uploaded files by object key. */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /** Face cloud stand-in (AipApi): registered face pictures by "group_id/user_id". */
+    public final Map<String, byte[]> faces = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
 
     static Db seed() throws java.io.IOException {
@@ -166,7 +168,8 @@ public final class Db {
         }
         a.add("sealApplyUsers", users);
         if (!a.has("documentsSealSchedules")) a.add("documentsSealSchedules", new JsonArray());
-        for (JsonElement s : a.getAsJsonArray("documentsSealSchedules")) s.getAsJsonObject().addProperty("realTimes", 0);
+        // realTimes: the uses left, which the seal run counts down (SealApi)
+        for (JsonElement s : a.getAsJsonArray("documentsSealSchedules")) s.getAsJsonObject().add("realTimes", s.getAsJsonObject().get("useTimes"));
         if (!a.has("enclosureDataVos")) a.add("enclosureDataVos", new JsonArray());
         JsonArray files = a.getAsJsonArray("enclosureDataVos");
         for (int i = 0; i < files.size(); i++) {

@@ -183,7 +183,9 @@ public class ApplyTest extends SealTestBase {
     public void buildsTheSealRows() {
         openForm("13800000001");
         tap(main.findViewById(R.id.fragment_apply_addSeal));
+        System.out.println("PROBE " + seals().getChildCount() + " " + seals().getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast() + " " + android.os.SystemClock.elapsedRealtime());
         tap(main.findViewById(R.id.fragment_apply_addSeal));
+        System.out.println("PROBE " + seals().getChildCount() + " " + seals().getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast() + " " + android.os.SystemClock.elapsedRealtime());
         assertEquals(3, seals().getChildCount());
         assertEquals(View.GONE, sealRow(0).findViewById(R.id.item_add_seal_deleteSeal).getVisibility());
         pickSeal(0, "公章");
@@ -289,6 +291,7 @@ public class ApplyTest extends SealTestBase {
         openForm("13800000001");
         File a = picture("a.png", 0xff00ff);
         attachFromGallery(a, picture("b.png", 0x808080));
+        Thread.sleep(800); // PictureSelector takes no second call within 800 ms
         tapGridItem(2);
         clickText(dialogView(), "拍照");
         request = nextStarted();
@@ -297,6 +300,7 @@ public class ApplyTest extends SealTestBase {
         settle();
         assertEquals(4, grid().getAdapter().getCount());
 
+        Thread.sleep(800);
         tapGridItem(0);
         Intent preview = nextStarted();
         List<LocalMedia> shown = preview.getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST);
@@ -455,7 +459,8 @@ public class ApplyTest extends SealTestBase {
         tap(main.findViewById(R.id.fragment_apply_belongCompany));
         CompanyActivity picker = open(CompanyActivity.class);
         waitFor(() -> picker.findViewById(R.id.item_company_word) != null);
-        tap(picker.findViewById(R.id.item_company_word));
+        settle();
+        if (!picker.findViewById(R.id.item_company_children).isShown()) tap(picker.findViewById(R.id.item_company_word));
         clickText(picker.findViewById(R.id.company_company), name);
         tap(picker.findViewById(R.id.common_title_right));
         back(picker);

@@ -151,6 +151,7 @@ public class DeviceTest extends MessageTestBase {
 
         click(install, R.id.install_in);
         settleToast("缩回成功！");
+        settle(() -> dialog(install) == null);
         click(install, R.id.install_complete);
         assertTrue(install.isFinishing());
         openNext(BindResultActivity.class);
