@@ -45,7 +45,7 @@ public final class Db {
     /** A seal device; mModel is the text of its QR code (the app compares scanned QR text with it). */
     public static final class Device {
         public int mId, sealId, managerId, mStatus;
-        public String mModel, mName, mac;
+        public String mModel, mName, mac, mSaveTime;
         /** Last remark the app sent for it: "0" scanned, "1" its information opened. */
         public String appRemark;
     }
@@ -63,13 +63,18 @@ public final class Db {
     public Version version;
     /** System notices: {title, content}; each becomes a message (type 6) for every user. */
     public List<JsonObject> notices;
+    /** Help (mine area): the FAQ {title, content}, and system settings {configId, configName, configValue}. */
+    public List<JsonObject> faqs, configs;
 
     public final Map<String, JsonObject> applications = new LinkedHashMap<>();
     public final List<JsonObject> messages = new ArrayList<>();
+    /** Filed documents by docId (SealApi, POST app/status); MineApi serves each as its file's arhData. */
     public final Map<String, JsonObject> archives = new LinkedHashMap<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Uploaded files by object key. */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /** The last code texted to a phone (zbbback/user/verify/{phone}), as the phone would show it. */
+    public final Map<String, String> phoneCodes = new HashMap<>();
     /** Face cloud stand-in (AipApi): registered face pictures by "group_id/user_id". */
     public final Map<String, byte[]> faces = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();

@@ -151,7 +151,7 @@ final class MessageApi {
     }
 
     /** Staff of the seal's company and of its parent company may use its device. */
-    private static boolean authorized(Db db, Db.User u, Db.Seal s) {
+    static boolean authorized(Db db, Db.User u, Db.Seal s) {
         for (Db.Company c : db.companies) {
             if (c.deptId == s.deptId) return u.deptId == c.deptId || (c.parentId != null && u.deptId == c.parentId);
         }

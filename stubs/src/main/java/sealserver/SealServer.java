@@ -33,6 +33,7 @@ public final class SealServer {
         ObjectApi.register(router, db);
         MessageApi.register(router, db);
         CheckApi.register(router, db);
+        MineApi.register(router, db);
         SealApi.register(router, db);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", ex -> {

@@ -40,6 +40,7 @@ public class StartApp {
         SealServer server = SealServer.start(0);
         try {
             SealConstant.BASE_URL = server.baseUrl();
+            SealConstant.PREVIEW_URL = server.baseUrl() + "/onlinePreview2Oss?url=";
             ZxSharePreferenceUtil prefs = ZxSharePreferenceUtil.getInstance();
             prefs.init(RuntimeEnvironment.getApplication());
             prefs.saveParam("link", server.baseUrl());

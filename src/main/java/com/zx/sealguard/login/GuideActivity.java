@@ -160,7 +160,7 @@ public class GuideActivity extends BaseActivity<GuideImp> implements GuideContra
                ZxSharePreferenceUtil sharedPreference = ZxSharePreferenceUtil.getInstance();
                 sharedPreference.init(this);
                sharedPreference.saveParam("isShowGuide", false);
-               if (sharedPreference.isLogin()) {
+               if (sharedPreference.isLogin() && (boolean) sharedPreference.getParam("isFinger", false)) {
                   ARouter.getInstance().build("/login/FingerReActivity").navigation();
               }else{
                   ARouter.getInstance().build("/login/LoginActivity").navigation();

@@ -215,14 +215,16 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
         String endTime1=endTime.substring(11,endTime.length()-3);
         time.setText(startTime1+"～"+endTime1);
         long now = System.currentTimeMillis();
-        // Enables sealing only while now is within the reservation window, ends inclusive. Outside
-        // it, this method leaves the button as it was.
+        // Enables sealing only while now is within the reservation window, ends inclusive.
         if (SealTool.getTimeFormatLong(startTime)<= now
                 &&SealTool.getTimeFormatLong(endTime)>= now){
             word.setClickable(true);
             word.setEnabled(true);
             word.setText(getSealString(R.string.begin_seal));
             word.setBackgroundResource(R.mipmap.begin_seal_bt_bg);
+        } else {
+            word.setClickable(false);
+            word.setEnabled(false);
         }
     }
 

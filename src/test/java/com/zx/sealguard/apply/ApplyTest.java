@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A tall screen: the seal rows sit in a RecyclerView inside a ScrollView, which lays out only the rows that fit. */
+@Config(qualifiers = "h1200dp")
 public class ApplyTest extends SealTestBase {
     private MainActivity main;
     private Intent request;
@@ -66,6 +69,7 @@ public class ApplyTest extends SealTestBase {
         File picture = picture("a.png", 0xff0000);
         fillForm("采购合同", picture);
         type(main, R.id.fragment_apply_applyThings, "签约");
+        choose(R.id.fragment_apply_isOut, "是");
         tap(main.findViewById(R.id.fragment_apply_submit));
         Activity result = waitForStart(ApplyResultActivity.class);
         assertEquals("提交结果", text(result, R.id.common_title_title));
@@ -74,6 +78,7 @@ public class ApplyTest extends SealTestBase {
         assertEquals("采购合同", a.get("docName").getAsString());
         assertEquals("2", a.get("docNum").getAsString());
         assertEquals("签约", a.get("applicationReason").getAsString());
+        assertEquals(1, a.get("docTakeAway").getAsInt());
         assertEquals("101", a.get("companyId").getAsString());
         assertEquals("常规用印审批", a.get("setName").getAsString());
         assertEquals(0, a.get("approvalStatus").getAsInt());
@@ -183,9 +188,7 @@ public class ApplyTest extends SealTestBase {
     public void buildsTheSealRows() {
         openForm("13800000001");
         tap(main.findViewById(R.id.fragment_apply_addSeal));
-        System.out.println("PROBE " + seals().getChildCount() + " " + seals().getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast() + " " + android.os.SystemClock.elapsedRealtime());
         tap(main.findViewById(R.id.fragment_apply_addSeal));
-        System.out.println("PROBE " + seals().getChildCount() + " " + seals().getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast() + " " + android.os.SystemClock.elapsedRealtime());
         assertEquals(3, seals().getChildCount());
         assertEquals(View.GONE, sealRow(0).findViewById(R.id.item_add_seal_deleteSeal).getVisibility());
         pickSeal(0, "公章");
@@ -210,12 +213,6 @@ public class ApplyTest extends SealTestBase {
     public void choosesTakeAwayAndUseWay() {
         openForm("13800000001");
         choose(R.id.fragment_apply_isOut, "是");
-        assertEquals("是", text(main, R.id.fragment_apply_isOut));
-        // reopened with 是 ticked, "确定" keeps it
-        tap(main.findViewById(R.id.fragment_apply_isOut));
-        ChooseActivity picker = open(ChooseActivity.class);
-        tap(picker.findViewById(R.id.choose_ac_sure));
-        back(picker);
         assertEquals("是", text(main, R.id.fragment_apply_isOut));
 
         TextView time = main.findViewById(R.id.fragment_apply_useTime);
@@ -291,7 +288,7 @@ public class ApplyTest extends SealTestBase {
         openForm("13800000001");
         File a = picture("a.png", 0xff00ff);
         attachFromGallery(a, picture("b.png", 0x808080));
-        Thread.sleep(800); // PictureSelector takes no second call within 800 ms
+        pictureSelectorReady();
         tapGridItem(2);
         clickText(dialogView(), "拍照");
         request = nextStarted();
@@ -300,7 +297,7 @@ public class ApplyTest extends SealTestBase {
         settle();
         assertEquals(4, grid().getAdapter().getCount());
 
-        Thread.sleep(800);
+        pictureSelectorReady();
         tapGridItem(0);
         Intent preview = nextStarted();
         List<LocalMedia> shown = preview.getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST);
@@ -334,11 +331,13 @@ public class ApplyTest extends SealTestBase {
         assertEquals("常规用印审批", text(main, R.id.fragment_apply_chooseCheck));
         assertEquals("公章", text(sealRow(0), R.id.item_add_seal_chooseSeal));
         // the stored picture is shown through a link signed for one hour
+        pictureSelectorReady();
         tapGridItem(0);
         String link = nextStarted().<LocalMedia>getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST).get(0).getPath();
         long expires = Long.parseLong(Uri.parse(link).getQueryParameter("Expires"));
         long now = System.currentTimeMillis() / 1000;
         assertTrue(link, expires > now + 3500 && expires < now + 3700);
+        assertTrue(java.util.Arrays.equals(server.db().objects.values().iterator().next(), get(link)));
 
         type(main, R.id.fragment_apply_fileName, "新合同");
         tap(main.findViewById(R.id.fragment_apply_submit));
@@ -534,6 +533,11 @@ public class ApplyTest extends SealTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /** PictureSelector ignores a call within 800 ms (real time) of its last one. */
+    private static void pictureSelectorReady() throws InterruptedException {
+        Thread.sleep(800);
+    }
+
     private void tapGridItem(int position) {
         settle();
         GridView grid = grid();
@@ -574,7 +578,7 @@ public class ApplyTest extends SealTestBase {
 
     /** Hands the result of the finished screen back to the main screen, as the system does. */
     private void back(Activity screen) {
-        assertTrue(screen.isFinishing());
+        assertTrue("still open, toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
     }

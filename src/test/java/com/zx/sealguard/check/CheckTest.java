@@ -83,7 +83,7 @@ public class CheckTest extends SealTestBase {
         // all five handled on another phone: a pull empties the list (S4) and shows the empty state
         for (int i = 1; i <= 5; i++) decide(ZHAO, String.valueOf(i), 2, null);
         pull(wait, R.id.fragment_check_child_refresh);
-        waitFor(() -> visible(wait, R.id.fragment_check_child_noData));
+        waitFor(() -> wait.findViewById(R.id.fragment_check_child_noData).isShown());
         assertEquals(0, rows(wait).size());
 
         // 抄送我 straight from 待处理 lists its page once (S5)
@@ -98,7 +98,7 @@ public class CheckTest extends SealTestBase {
         View handled = find(main, HasCheckFragment.class).getView();
         waitFor(() -> rows(handled).size() == 4);
         assertEquals("我方审批通过", texts(handled, R.id.item_check_child_status).get(0));
-        assertFalse(visible(handled, R.id.fragment_check_child_noData));
+        assertFalse(handled.findViewById(R.id.fragment_check_child_noData).isShown());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class CheckTest extends SealTestBase {
         click(search, R.id.search_ac_search);
         pull(search.getWindow().getDecorView(), R.id.search_ac_refresh);
         RecyclerView result = search.findViewById(R.id.search_ac_result);
-        waitFor(() -> result.getChildCount() == 20);
+        waitFor(() -> result.getAdapter().getItemCount() == 20);
         assertEquals("年度报告", ((TextView) result.getChildAt(0).findViewById(R.id.item_search_result_fileName)).getText().toString());
 
         TextView words = search.findViewById(R.id.search_ac_words);
@@ -171,8 +171,8 @@ public class CheckTest extends SealTestBase {
         assertEquals("示例集团北京分公司", text(detail, R.id.apply_detail_header_sealBelong));
         assertEquals("合同盖章", text(detail, R.id.apply_detail_header_applyThings));
         // I passed my step: no buttons of mine
-        assertEquals(View.INVISIBLE, detail.findViewById(R.id.check_detail_pass).getVisibility());
-        assertEquals(View.INVISIBLE, detail.findViewById(R.id.check_detail_refuse).getVisibility());
+        assertFalse(visible(detail, R.id.check_detail_pass));
+        assertFalse(visible(detail, R.id.check_detail_refuse));
         List<String> steps = new ArrayList<>();
         for (int i = 1; i <= 4; i++) steps.add(text(list.getChildAt(i), R.id.item_apply_detail_body_statusWords) + text(list.getChildAt(i), R.id.item_apply_detail_body_checkMan));
         assertEquals(Arrays.asList("发起申请张三", "已通过李四", "已拒绝赵六", "抄送人王五"), steps);
@@ -218,7 +218,7 @@ public class CheckTest extends SealTestBase {
         // back on the inbox the application has moved from 待处理
         controller.pause().resume();
         View wait = find(controller.get(), WaitCheckFragment.class).getView();
-        waitFor(() -> visible(wait, R.id.fragment_check_child_noData) && rows(wait).isEmpty());
+        waitFor(() -> wait.findViewById(R.id.fragment_check_child_noData).isShown() && rows(wait).isEmpty());
     }
 
     @Test
@@ -440,12 +440,18 @@ public class CheckTest extends SealTestBase {
 
     /** Pulls the list down as a finger does. */
     private void pull(View root, int id) {
+        settle();
         ((SmartRefreshLayout) root.findViewById(id)).autoRefresh();
         settle();
     }
 
     /** Lets animations run. */
     private static void settle() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

@@ -64,6 +64,7 @@ public class LoginTest extends SealTestBase {
 
         prefs().setLogin(true);
         prefs().saveParam("phone", "13800000001");
+        prefs().saveParam("isFinger", true);
         guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2, false);
         click(guide, R.id.guide_use);

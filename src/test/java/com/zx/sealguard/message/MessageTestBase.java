@@ -4,11 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,10 +32,17 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import sealserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -102,10 +116,64 @@ abstract class MessageTestBase extends SealTestBase {
         return main;
     }
 
+    /** The row at this position of a list, scrolled into view. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a group of the message tab and opens the screen it starts. */
+    protected Activity openGroup(MainActivity main, int position, Class<? extends Activity> screen) {
+        RecyclerView list = main.findViewById(R.id.message_list);
+        row(list, position).findViewById(R.id.message_item_item).performClick();
+        settle(() -> true);
+        return openNext(screen);
+    }
+
+    /** 张三's application along the usual flow (李四, then 赵六; copy to 王五), with one picture. */
+    protected String apply(String docName) {
+        JsonObject body = JsonParser.parseString("{\"setId\":\"1\",\"docType\":\"2\",\"docNum\":\"1\",\"docTakeAway\":\"0\","
+                + "\"printKind\":\"0\",\"applicationReason\":\"签订合同\",\"printCode\":\"P-001\",\"userIds\":[\"1\"],"
+                + "\"documentsSealSchedules\":[{\"sealId\":\"1\",\"sealName\":\"公章\",\"useTimes\":2}]}").getAsJsonObject();
+        body.addProperty("docName", docName);
+        JsonObject file = new JsonObject();
+        file.addProperty("enName", "page1.jpg");
+        file.addProperty("enUrl", server.baseUrl() + "/public-bucket/page1.jpg");
+        JsonArray files = new JsonArray();
+        files.add(file);
+        body.add("enclosureDataVos", files);
+        synchronized (server.db()) {
+            return server.db().newApplication(server.db().userByPhone("13800000001"), body).get("docId").getAsString();
+        }
+    }
+
+    /** An approver's decision on the application (2 pass, 3 refuse), sent to the server as the check tab sends it. */
+    protected void decide(String phone, String docId, int result, String reason) throws Exception {
+        String token;
+        String speedId = null;
+        synchronized (server.db()) {
+            Db.User u = server.db().userByPhone(phone);
+            token = server.db().newToken(u);
+            for (JsonElement e : server.db().applications.get(docId).getAsJsonArray("speedDataVos")) {
+                if (e.getAsJsonObject().get("userId").getAsInt() == u.userId) speedId = e.getAsJsonObject().get("speedId").getAsString();
+            }
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app/speed/approval?dasId=" + docId + "&speedId=" + speedId
+                + "&approvalResult=" + result + "&refuseReason=" + URLEncoder.encode(reason, "UTF-8")).openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            assertEquals(200, JsonParser.parseReader(in).getAsJsonObject().get("code").getAsInt());
+        }
+    }
+
     /** The dialog the screen shows now. */
     protected static DialogFragment dialog(FragmentActivity activity) {
-        DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SealDialog");
         shadowOf(Looper.getMainLooper()).idle();
-        return d;
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SealDialog");
     }
 }

@@ -82,7 +82,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<FileDetailAdapter.Fi
             useMan.setText(entry.getUserName());
             // Cost time is treated as milliseconds. With an integral value, 2500 shows "2秒"
             // because the division truncates.
-            String timeStr = ZxStringUtil.isEmpty("" + entry.getCostTime()) ? "0秒" : (entry.getCostTime() / 1000) + "秒";
+            String timeStr = entry.getCostTime() == null ? "0秒" : (entry.getCostTime() / 1000) + "秒";
             timeCount.setText(timeStr);
             sealCount.setText(entry.getSealName() + "(" + entry.getPrintTimes() + ")");
             useResult.setText(SealTool.getSealResult(entry.getPrintStatus()));

@@ -149,7 +149,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
             if (status == 0) {
                 // setOnFeedbackListener must be called before any click, because the listener is
                 // invoked without a null check.
-                delete.setOnClickListener(v -> onFeedbackListener.onFeedback(position));
+                delete.setOnClickListener(v -> onFeedbackListener.onFeedback(getAdapterPosition()));
             }
 
             detail.setOnClickListener(v -> ARouter.getInstance().build("/message/page/ApplyDetailActivity")

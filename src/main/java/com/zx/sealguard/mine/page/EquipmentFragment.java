@@ -91,7 +91,7 @@ public class EquipmentFragment extends BaseFragment<SealImp> implements OnRefres
         // Emptied before fetching, so the first page's results replace the old rows instead of
         // following them.
         entries.clear();
-
+        equipmentAdapter.notifyDataSetChanged();
         getDataByType();
     }
 

@@ -122,6 +122,7 @@ public class FileActivity extends BaseActivity<FileAcImp> implements FileAcContr
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Cleared before fetching page 1, so the new results replace the old rows.
         entries.clear();
+        fileAcAdapter.notifyDataSetChanged();
         page = 1;
         mPresenter.fileAcMethod(page, token);
     }

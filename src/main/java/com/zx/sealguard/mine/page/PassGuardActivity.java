@@ -48,9 +48,8 @@ public class PassGuardActivity extends BaseActivity implements FingerprintCallba
         title.setText(getSealString(R.string.pass_guard));
         instance = ZxSharePreferenceUtil.getInstance();
         instance.init(this);
-        // When isLogin is true the fingerprint mark is shown. Otherwise the password mark is
-        // shown.
-        boolean login = instance.isLogin();
+        // The saved choice: fingerprint when isFinger is true, else password.
+        boolean login = (boolean) instance.getParam("isFinger", false);
         passSelect.setVisibility(login ? View.GONE : View.VISIBLE);
         fingerSelect.setVisibility(login ? View.VISIBLE : View.GONE);
     }

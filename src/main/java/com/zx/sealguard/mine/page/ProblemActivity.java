@@ -28,7 +28,7 @@ public class ProblemActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        title.setText("文体详情");
+        title.setText("问题详情");
         // TextView shows null extras as empty text.
         problemContent.setText(content);
         problemTitle.setText(titleStr);

@@ -190,7 +190,7 @@ public class ContinueActivity extends BaseActivity<ContinueImp> implements Conti
         // Drops the first 11 and the last 3 characters, so a 19-character value keeps indices 11
         // to 15, which is 5 characters. A value shorter than 14 characters throws.
         String formatStart = startTime.substring(11, startTime.length() - 3);
-        String formatEnd = endTime.substring(11, startTime.length() - 3);
+        String formatEnd = endTime.substring(11, endTime.length() - 3);
         time.setText(formatStart + "～" + formatEnd);
         long timeNow = System.currentTimeMillis();
         long timeStart = SealTool.getTimeFormatLong(startTime);
@@ -200,6 +200,9 @@ public class ContinueActivity extends BaseActivity<ContinueImp> implements Conti
             word.setEnabled(true);
             word.setText(getSealString(R.string.begin_seal));
             word.setBackgroundResource(R.mipmap.begin_seal_bt_bg);
+        } else {
+            word.setClickable(false);
+            word.setEnabled(false);
         }
     }
 

@@ -350,6 +350,7 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
     public void onMessageEvent(EventBusEntry entry) {
         if (entry.getCode() == 1021) {
             nowSeal++;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         } else if (entry.getCode() == 1003) {
             finish();

@@ -2,7 +2,6 @@ package com.zx.sealguard.seal.page;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,12 +14,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Takes a photo of the user's face with the front camera, 1 s after opening and with no tap, while
+ * Takes a photo of the user's face with the front camera as soon as it opens, with no tap, while
  * the seal is stamped. Hands back RESULT_OK with "facePath", the JPEG's path.
  */
 @Route(path = "/seal/page/FaceFrontActivity")
 public class FaceFrontActivity extends AppCompatActivity {
-    private final Handler handler = new Handler();
     private RxCameraView cameraView;
 
     @Override
@@ -30,6 +28,11 @@ public class FaceFrontActivity extends AppCompatActivity {
         cameraView = findViewById(R.id.face_camera_view);
         cameraView.setFacing(RxCameraView.FACING_FRONT);
         cameraView.addCallback(new RxCameraView.Callback() {
+            @Override
+            public void onCameraOpened(RxCameraView view) {
+                view.takePicture();
+            }
+
             @Override
             public void onPictureTaken(RxCameraView view, byte[] data) {
                 File face = new File(getFilesDir(), "face.jpg");
@@ -49,12 +52,10 @@ public class FaceFrontActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         cameraView.start();
-        handler.postDelayed(cameraView::takePicture, 1000);
     }
 
     @Override
     protected void onPause() {
-        handler.removeCallbacksAndMessages(null);
         cameraView.stop();
         super.onPause();
     }

@@ -854,6 +854,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
     public void onMessageEvent(EventBusEntry event) {
         if (event.getCode() == 1021) {
             nowSeal++;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         } else if (event.getCode() == 1003) {
             finish();

@@ -272,13 +272,14 @@ public class SealFileActivity extends BaseActivity<SealFileImp> implements SealF
         } else {
             // Removing the trailing placeholder keeps position valid for localMedias, since any
             // tapped picture sits before it.
-            imagePaths.remove("addPicture");
+            boolean tile = imagePaths.remove("addPicture");
             List<LocalMedia> localMedias = new ArrayList<>();
             for (int i = 0; i < imagePaths.size(); i++) {
                 LocalMedia photoInfo = new LocalMedia();
                 photoInfo.setPath(imagePaths.get(i));
                 localMedias.add(photoInfo);
             }
+            if (tile) imagePaths.add("addPicture");
             PictureSelector.create(this).themeStyle(R.style.picture_default_style).loadImageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, localMedias);
         }
     }

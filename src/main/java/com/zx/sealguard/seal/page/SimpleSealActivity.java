@@ -191,6 +191,13 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
             case R.id.dialog_check_detail_close:
                 showCheckDetail.dismissAllowingStateLoss();
                 break;
+            case R.id.ac_simple_useOk:
+                Map<String, Object> done = new HashMap<>(params);
+                done.put("mId", beginSealEntry.getMid());
+                done.put("sId", beginSealEntry.getSealId());
+                done.put("printStatus", 2);
+                mPresenter.sealCompleteMethod(done, token);
+                break;
         }
     }
 
@@ -360,6 +367,7 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
                     .navigation();
         } else {
             nowSeal++;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         }
     }
@@ -487,6 +495,7 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
         if (entry.getCode() == 1021) {
             // 切换到下一个印章
             nowSeal++;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         } else if (entry.getCode() == 1003) {
             finish();

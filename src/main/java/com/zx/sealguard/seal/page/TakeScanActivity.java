@@ -853,6 +853,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
         // screen.
         if (event.getCode() == 1021) {
             nowSeal = nowSeal + 1;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         } else if (event.getCode() == 1003) {
             finish();

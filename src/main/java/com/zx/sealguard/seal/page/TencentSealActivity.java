@@ -756,6 +756,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         } else if (entry.getCode() == 1021) {//切换到下一个印章
             // Moves to the next entry and reloads its name and remaining count.
             nowSeal++;
+            isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for RxHttpUtils 2.x (com.allen.library.base.BaseObserver): registers for cancelAll and turns errors into text.
+// Stands in for RxHttpUtils 2.x (com.allen.library.base.BaseObserver): turns errors into text (only CommonObserver registers for cancelAll, as in the library).
 package com.allen.library.base;
 
 import com.allen.library.interfaces.ISubscriber;
@@ -24,7 +24,6 @@ public abstract class BaseObserver<T> implements Observer<T>, ISubscriber<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        RxHttpManager.get().add(this, d);
         doOnSubscribe(d);
     }
 

@@ -4,6 +4,7 @@ package com.allen.library.observer;
 import android.text.TextUtils;
 
 import com.allen.library.base.BaseObserver;
+import com.allen.library.manage.RxHttpManager;
 import com.allen.library.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -16,6 +17,7 @@ public abstract class CommonObserver<T> extends BaseObserver<T> {
 
     @Override
     public void doOnSubscribe(Disposable d) {
+        RxHttpManager.get().add(this, d);
     }
 
     @Override

@@ -114,10 +114,12 @@ public class RefuseStatusFragment extends BaseFragment<MyApplyImp> implements On
         canData = true;
         // A null list leaves the rows and both indicators as they are.
         if (listEntries != null) {
-            // On an empty result the hint shows only on page 1, and earlier rows stay. Both
-            // indicators end with no more data until onRefresh resets it.
+            // An empty page 1 empties the list and shows the hint. Both indicators end with no
+            // more data until onRefresh resets it.
             if (listEntries.size() == 0) {
                 if (page == 1) {
+                    entries.clear();
+                    myApplyAdapter.notifyDataSetChanged();
                     noData.setVisibility(View.VISIBLE);
                 }
                 refresh.finishRefreshWithNoMoreData();

@@ -128,10 +128,12 @@ list.setAdapter(myApplyAdapter);
     public void myApplySuccess(List<MyApplyListEntry> myApplyListEntry) {
         canData=true;
         if (myApplyListEntry!=null){
-            // An empty reply on page 1 shows the empty-state text. On later pages it only stops
-            // further loading.
+            // An empty reply on page 1 empties the list and shows the empty-state text. On later
+            // pages it only stops further loading.
             if (myApplyListEntry.size()==0){
                 if (page==1){
+                    entries.clear();
+                    myApplyAdapter.notifyDataSetChanged();
                     noData.setVisibility(View.VISIBLE);
                 }
                 refresh.finishRefreshWithNoMoreData();
@@ -174,9 +176,9 @@ list.setAdapter(myApplyAdapter);
     @Override
     public void onResume() {
         super.onResume();
-        // page is not reset here. After scrolling to page 3, a resume clears the list and fetches
-        // page 3 alone.
+        // Reloads from page 1.
         if (canData) {
+            page=1;
             entries.clear();
             myApplyAdapter.notifyDataSetChanged();
             getDataByType();

@@ -59,8 +59,7 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
       instance.init(getContext());
       token = (String) instance.getParam("_token", "");
 
-            // These values stay in params. onResume sends them as they stand, including the last
-            // pageNum written.
+            // These values stay in params; onResume reloads from page 1.
             params.put("pageNum",page);
             params.put("pageSize",4);
       if (canData) {
@@ -102,9 +101,12 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
     @Override
     public void checkChildSuccess(List<CheckEntry> data) {
         canData=true;
-        // An empty list on page 1 shows the empty text. On later pages it only ends loading.
+        // An empty list on page 1 empties the list and shows the empty text. On later pages it
+        // only ends loading.
         if (data.size()==0){
             if (page==1){
+                entries.clear();
+                checkChildAdapter.notifyDataSetChanged();
                 noData.setVisibility(View.VISIBLE);
             }
             refresh.finishRefreshWithNoMoreData();
@@ -130,9 +132,10 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
     public void onResume() {
         super.onResume();
         ZxLogUtil.logError("<<<<<<all check resume");
-        // Resends params unchanged, so the last requested pageNum is fetched again and handled
-        // like any other reply.
+        // Reloads from page 1.
         if (canData){
+        page=1;
+        params.put("pageNum",page);
         mPresenter.checkChildMethod(params,token);
         canData=false;
     }

@@ -100,9 +100,12 @@ public class PassCheckFragment extends BaseFragment<CheckChildImp> implements On
     @Override
     public void checkChildSuccess(List<CheckEntry> data) {
         canData=true;
-        // An empty list on page 1 shows the empty text. On later pages it only ends loading.
+        // An empty list on page 1 empties the list and shows the empty text. On later pages it
+        // only ends loading.
         if (data.size()==0){
             if (page==1){
+                entries.clear();
+                checkChildAdapter.notifyDataSetChanged();
                 noData.setVisibility(View.VISIBLE);
             }
             refresh.finishRefreshWithNoMoreData();
@@ -127,8 +130,10 @@ public class PassCheckFragment extends BaseFragment<CheckChildImp> implements On
     @Override
     public void onResume() {
         super.onResume();
-        // Resends params as they stand, including the last pageNum written.
+        // Reloads from page 1.
         if (canData){
+            page=1;
+            params.put("pageNum",page);
             mPresenter.checkChildMethod(params,token);
             canData=false;
         }

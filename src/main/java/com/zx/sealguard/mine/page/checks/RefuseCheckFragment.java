@@ -117,6 +117,8 @@ public class RefuseCheckFragment extends BaseFragment<CheckChildImp> implements 
         if(list.size()==0){
             if(page==1){
                 //第一页就没有数据
+                entries.clear();
+                checkChildAdapter.notifyDataSetChanged();
                 noData.setVisibility(View.VISIBLE);
             }
             refresh.finishRefreshWithNoMoreData();
@@ -145,6 +147,8 @@ public class RefuseCheckFragment extends BaseFragment<CheckChildImp> implements 
     public void onResume() {
         super.onResume();
         if(canData){
+            page=1;
+            params.put("pageNum",page);
             mPresenter.checkChildMethod(params,token);
             canData=false;
         }

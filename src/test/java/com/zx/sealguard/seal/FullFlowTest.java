@@ -1,0 +1,137 @@
+package com.zx.sealguard.seal;
+
+import android.content.Intent;
+
+import com.ble.ble.SealDevice;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zx.sealguard.R;
+import com.zx.sealguard.login.FaceSuccessActivity;
+import com.zx.sealguard.login.face.FaceDetectActivity;
+import com.zx.sealguard.seal.page.FaceFrontActivity;
+import com.zx.sealguard.seal.page.HideScanActivity;
+import com.zx.sealguard.seal.page.SealCompleteActivity;
+import com.zx.sealguard.seal.page.SealFileActivity;
+import com.zx.sealguard.seal.page.SimpleSealActivity;
+import com.zx.sealguard.seal.page.TakeScanActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class FullFlowTest extends SealFlowBase {
+
+    @Test
+    public void faceCheckLeadsToTheSimplifiedOrTheFullFlowAndRefusesAnotherFace() throws Exception {
+        long now = System.currentTimeMillis();
+        String simple = approved("采购合同", now - HOUR, now + HOUR, 0, 1, 1, 1);
+        String full = approved("租赁合同", now - HOUR, now + HOUR, 1, 0, 1, 1);
+        loginAs("13800000001");
+        faceRegistered();
+        SimpleSealActivity screen = sealScreen(simple, SimpleSealActivity.class);
+        assertEquals("采购合同", text(screen, R.id.ac_simple_file));
+        TakeScanActivity scan = sealScreen(full, TakeScanActivity.class);
+        assertEquals("公章", text(scan, R.id.seal_result));
+
+        frontCameraSees(false);
+        FaceDetectActivity face = open(FaceDetectActivity.class, faceCheck(beginScreen(full)));
+        assertEquals("人脸识别", text(face, R.id.common_title_title));
+        settleToast("认证失败");
+        assertTrue(face.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    /** One impression of the full flow: prepare, photo, QR read, [text comparison,] stamp with a face photo. */
+    private void stamp(TakeScanActivity scan) {
+        click(scan, R.id.seal_seal);
+        assertEquals("设备准备中....", text(scan, R.id.seal_loading_text));
+        answer(scan, HideScanActivity.class);
+        answer(scan, FaceFrontActivity.class);
+    }
+
+    @Test
+    public void fullFlowStampsComparesAndUploadsEachImpressionThenCompletes() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 0);
+        synchronized (server.db()) {
+            server.db().applications.get(docId).getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().addProperty("useTimes", 2);
+            server.db().applications.get(docId).getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().addProperty("realTimes", 2);
+        }
+        connected();
+        faceRegistered();
+        backCameraSees(DEVICE, "采购合同");
+        TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
+        assertEquals("剩余2次", text(scan, R.id.seal_remnant));
+
+        stamp(scan);
+        settle(() -> "剩余1次".equals(text(scan, R.id.seal_remnant)));
+        assertEquals("[810A00, 810900, 810300]", SealDevice.frames.toString());
+        JsonObject a = application(docId);
+        assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
+        JsonObject use = a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject();
+        assertEquals(2, use.get("printStatus").getAsInt());
+        assertEquals("1.0000", use.get("fileComparison").getAsString());
+        assertEquals("北京一号印控仪", use.get("mName").getAsString());
+        assertEquals(39.91, use.get("addressX").getAsDouble(), 0.01);
+        settle(() -> application(docId).getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().getAsJsonArray("sealProcessImage").size() == 2);
+        JsonArray photos = application(docId).getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().getAsJsonArray("sealProcessImage");
+        byte[] document = Files.readAllBytes(Paths.get(System.getProperty("stub.camera.back")));
+        synchronized (server.db()) {
+            assertArrayEquals(document, server.db().objects.get(photos.get(0).getAsJsonObject().get("url").getAsString().substring(server.baseUrl().length() + 1)));
+        }
+        assertEquals("SealFiles_FaceFiles", photos.get(1).getAsJsonObject().get("type").getAsString());
+
+        stamp(scan);
+        Intent complete = started(SealCompleteActivity.class);
+        assertEquals(docId, complete.getStringExtra("docId"));
+        assertTrue(scan.isFinishing());
+        assertEquals(2, application(docId).get("printStatus").getAsInt());
+        assertEquals(2, application(docId).getAsJsonArray("sealUseDataArr").size());
+    }
+
+    @Test
+    public void fullFlowRefusesAMissingOrWrongCodeOrTextAndReportsDeviceFailures() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 0);
+        connected();
+        faceRegistered();
+        backCameraSees(null, "采购合同");
+        TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
+
+        click(scan, R.id.seal_seal);
+        answer(scan, HideScanActivity.class);
+        assertEquals("请确保二维码在框内且文件清晰！", ShadowToast.getTextOfLatestToast());
+        backCameraSees("SGAABBCC000002", "采购合同");
+        click(scan, R.id.seal_seal);
+        answer(scan, HideScanActivity.class);
+        assertEquals("当前连接设备与所需盖章不一致，请重新连接设备！", ShadowToast.getTextOfLatestToast());
+        backCameraSees(DEVICE, "其他文件");
+        click(scan, R.id.seal_seal);
+        answer(scan, HideScanActivity.class);
+        settleToast("文件内容与申请不一致，请核对文件！");
+
+        backCameraSees(DEVICE, "采购合同");
+        SealDevice.prepareStatus = 2;
+        click(scan, R.id.seal_seal);
+        settleToast("设备电量低，请连接电源！");
+        SealDevice.prepareStatus = 0;
+        SealDevice.stampResult = 3;
+        stamp(scan);
+        settleToast("电机被卡");
+        assertTrue(!application(docId).has("sealUseDataArr"));
+        // the jam is reported at the next prepare, and filing follows
+        click(scan, R.id.seal_seal);
+        assertEquals(docId, started(SealFileActivity.class).getStringExtra("docId"));
+        JsonObject a = application(docId);
+        assertEquals(3, a.get("printStatus").getAsInt());
+        assertEquals("电机被卡", a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().get("printFailReason").getAsString());
+        assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
+    }
+}
