@@ -20,7 +20,7 @@ final class MessageApi {
 
     static void register(Router router, Db db) {
         for (JsonObject n : db.notices) {
-            for (Db.User u : db.users) db.addMessage(u.userId, 6, n.get("title").getAsString(), null, 0, null, n.deepCopy());
+            for (Db.User u : db.users) db.addMessage(u.userId, 6, n.get("content").getAsString(), null, 0, null, n.deepCopy());
         }
         // Every group, also an empty one (the tab keeps the rows of every reply).
         router.get("app/overview/messageHome", r -> {

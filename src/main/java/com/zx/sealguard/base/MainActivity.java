@@ -132,7 +132,10 @@ public class MainActivity extends BaseActivity<AboutImp> implements AboutContrac
             case SealConstant.BACK_LIST:
             case SealConstant.MY_CHECK:
             case SealConstant.CHECK_OR_COPY:
+                boolean created = fragments[2] == null;
                 switchToTab(2);
+                // a check tab made just now registered too late for this event: hand it on once more
+                if (created && fragments[2] != null) EventBus.getDefault().post(entry);
                 break;
             case SealConstant.GO_SEAL:
                 switchToTab(3);

@@ -177,8 +177,7 @@ public class ApplyTest extends SealTestBase {
         assertEquals("快速审批", text(main, R.id.fragment_apply_chooseCheck));
         // reopened with the second flow ticked, "确定" keeps it
         tap(main.findViewById(R.id.fragment_apply_chooseCheck));
-        ChooseActivity picker = open(ChooseActivity.class);
-        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.choose_ac_list)).getChildCount() == 2);
+        ChooseActivity picker = openChooser();
         tap(picker.findViewById(R.id.choose_ac_sure));
         back(picker);
         assertEquals("快速审批", text(main, R.id.fragment_apply_chooseCheck));
@@ -193,7 +192,7 @@ public class ApplyTest extends SealTestBase {
         assertEquals(View.GONE, sealRow(0).findViewById(R.id.item_add_seal_deleteSeal).getVisibility());
         pickSeal(0, "公章");
         tap(sealRow(1).findViewById(R.id.item_add_seal_chooseSeal));
-        ChooseActivity picker = open(ChooseActivity.class);
+        ChooseActivity picker = openChooser();
         clickText(picker.getWindow().getDecorView(), "公章");
         tap(picker.findViewById(R.id.choose_ac_sure));
         assertEquals("不能勾选重复的印章！", ShadowToast.getTextOfLatestToast());
@@ -337,7 +336,7 @@ public class ApplyTest extends SealTestBase {
         long expires = Long.parseLong(Uri.parse(link).getQueryParameter("Expires"));
         long now = System.currentTimeMillis() / 1000;
         assertTrue(link, expires > now + 3500 && expires < now + 3700);
-        assertTrue(java.util.Arrays.equals(server.db().objects.values().iterator().next(), get(link)));
+        assertTrue(java.util.Arrays.equals(server.db().objects.get(Uri.parse(link).getPath().substring(1)), get(link)));
 
         type(main, R.id.fragment_apply_fileName, "新合同");
         tap(main.findViewById(R.id.fragment_apply_submit));
@@ -482,15 +481,21 @@ public class ApplyTest extends SealTestBase {
 
     /** In the ChooseActivity just opened: tick the option, confirm, back to the form. */
     private void pick(String option) {
+        ChooseActivity picker = openChooser();
+        clickText(picker.findViewById(R.id.choose_ac_list), option);
+        tap(picker.findViewById(R.id.choose_ac_sure));
+        back(picker);
+    }
+
+    /** The ChooseActivity the form just opened, once its options are shown. */
+    private ChooseActivity openChooser() {
         ChooseActivity picker = open(ChooseActivity.class);
         RecyclerView list = picker.findViewById(R.id.choose_ac_list);
         waitFor(() -> {
             settle();
             return list.getChildCount() > 0;
         });
-        clickText(list, option);
-        tap(picker.findViewById(R.id.choose_ac_sure));
-        back(picker);
+        return picker;
     }
 
     private void typeCount(int row, String count) {

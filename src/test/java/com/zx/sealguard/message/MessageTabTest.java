@@ -36,8 +36,8 @@ public class MessageTabTest extends MessageTestBase {
         RecyclerView list = main.findViewById(R.id.message_list);
         settle(() -> "2".equals(text(row(list, 3), R.id.message_item_num)));
         assertEquals(Arrays.asList("申请消息", "设备状态提醒", "盖章消息", "系统消息", "归档消息"), names(list));
-        // the two system notices, the latest one's title and time
-        assertEquals("用印管理规定", text(row(list, 3), R.id.message_item_title));
+        // the two system notices, the latest one's text and time
+        assertEquals("用印前请核对文件内容，盖章后及时归档。", text(row(list, 3), R.id.message_item_title));
         assertFalse(text(row(list, 3), R.id.message_item_time).isEmpty());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_item_num).getVisibility());
         assertEquals(2, badge());
@@ -105,20 +105,21 @@ public class MessageTabTest extends MessageTestBase {
         settle(() -> "1".equals(text(row(list, 5), R.id.message_item_num)) && "1".equals(text(row(list, 6), R.id.message_item_num)));
         assertEquals(Arrays.asList("申请消息", "设备状态提醒", "盖章消息", "系统消息", "归档消息", "审批提醒", "抄送消息"), names(list));
 
-        row(list, 5).findViewById(R.id.message_item_item).performClick();
-        settle(() -> unread(2, 7) == 0);
-        assertTrue(main.findViewById(R.id.main_tab_check).isSelected());
-        TabLayout tabs = main.findViewById(R.id.fragment_check_menu);
-        assertEquals(0, tabs.getSelectedTabPosition());
-
-        click(main, R.id.main_tab_message);
-        settle(() -> row(list, 5).findViewById(R.id.message_item_num).getVisibility() == View.GONE);
+        // the copy group first, while the check tab was never opened
         row(list, 6).findViewById(R.id.message_item_item).performClick();
         settle(() -> unread(2, 9) == 0);
         assertTrue(main.findViewById(R.id.main_tab_check).isSelected());
+        TabLayout tabs = main.findViewById(R.id.fragment_check_menu);
         assertEquals(2, tabs.getSelectedTabPosition());
+
         click(main, R.id.main_tab_message);
         settle(() -> row(list, 6).findViewById(R.id.message_item_num).getVisibility() == View.GONE);
+        row(list, 5).findViewById(R.id.message_item_item).performClick();
+        settle(() -> unread(2, 7) == 0);
+        assertTrue(main.findViewById(R.id.main_tab_check).isSelected());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        click(main, R.id.main_tab_message);
+        settle(() -> row(list, 5).findViewById(R.id.message_item_num).getVisibility() == View.GONE);
         // the system notices are left
         assertEquals(2, badge());
     }
@@ -150,6 +151,7 @@ public class MessageTabTest extends MessageTestBase {
         settle(() -> list.getAdapter().getItemCount() == 2);
         View latest = row(list, 0);
         assertEquals("用印管理规定", text(latest, R.id.item_system_t1));
+        assertEquals("用印前请核对文件内容，盖章后及时归档。", text(latest, R.id.item_system_word));
         String time = text(latest, R.id.item_system_time);
         latest.findViewById(R.id.item_system_detail).performClick();
         Activity message = openNext(SystemMessageActivity.class);

@@ -88,17 +88,17 @@ public class ApplicationsTest extends MineTestBase {
         assertEquals("确定撤回《三》的用印申请吗？", dialogText(my));
         dialogClick(my, R.id.dialog_feedback_sure);
         waitFor(() -> count(list) == 2);
-        // §7.3: the last row, moved up by the delete, deletes itself
-        View last = row(list, 1);
-        swipe(list, last);
-        last.findViewById(R.id.item_my_apply_delete).performClick();
-        assertEquals("确定撤回《一》的用印申请吗？", dialogText(my));
+        // §7.3: the row moved up by the delete deletes itself, not the one below it
+        View next = row(list, 0);
+        swipe(list, next);
+        next.findViewById(R.id.item_my_apply_delete).performClick();
+        assertEquals("确定撤回《二》的用印申请吗？", dialogText(my));
         dialogClick(my, R.id.dialog_feedback_sure);
         waitFor(() -> count(list) == 1);
-        assertEquals("二", rowText(list, 0, R.id.item_my_apply_fileName));
+        assertEquals("一", rowText(list, 0, R.id.item_my_apply_fileName));
         synchronized (server.db()) {
             assertEquals(1, server.db().applications.size());
-            assertEquals("二", server.db().applications.values().iterator().next().get("docName").getAsString());
+            assertEquals("一", server.db().applications.values().iterator().next().get("docName").getAsString());
         }
     }
 

@@ -50,7 +50,7 @@ public class FullFlowTest extends SealFlowBase {
 
     /** One impression of the full flow: prepare, photo, QR read, [text comparison,] stamp with a face photo. */
     private void stamp(TakeScanActivity scan) {
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         assertEquals("设备准备中....", text(scan, R.id.seal_loading_text));
         answer(scan, HideScanActivity.class);
         answer(scan, FaceFrontActivity.class);
@@ -59,20 +59,18 @@ public class FullFlowTest extends SealFlowBase {
     @Test
     public void fullFlowStampsComparesAndUploadsEachImpressionThenCompletes() throws Exception {
         long now = System.currentTimeMillis();
-        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 0);
-        synchronized (server.db()) {
-            server.db().applications.get(docId).getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().addProperty("useTimes", 2);
-            server.db().applications.get(docId).getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().addProperty("realTimes", 2);
-        }
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 2);
         connected();
         faceRegistered();
         backCameraSees(DEVICE, "采购合同");
         TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
         assertEquals("剩余2次", text(scan, R.id.seal_remnant));
 
+        SealDevice.frames.clear();
         stamp(scan);
         settle(() -> "剩余1次".equals(text(scan, R.id.seal_remnant)));
-        assertEquals("[810A00, 810900, 810300]", SealDevice.frames.toString());
+        // cancel, prepare, stamp (the message tab polls the power meanwhile)
+        assertEquals("[810A00, 810900, 810300]", SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(java.util.stream.Collectors.toList()).toString());
         JsonObject a = application(docId);
         assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
         JsonObject use = a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject();
@@ -99,27 +97,27 @@ public class FullFlowTest extends SealFlowBase {
     @Test
     public void fullFlowRefusesAMissingOrWrongCodeOrTextAndReportsDeviceFailures() throws Exception {
         long now = System.currentTimeMillis();
-        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 0);
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 1);
         connected();
         faceRegistered();
-        backCameraSees(null, "采购合同");
+        backCameraSees(null, null);
         TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
 
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
         assertEquals("请确保二维码在框内且文件清晰！", ShadowToast.getTextOfLatestToast());
         backCameraSees("SGAABBCC000002", "采购合同");
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
         assertEquals("当前连接设备与所需盖章不一致，请重新连接设备！", ShadowToast.getTextOfLatestToast());
         backCameraSees(DEVICE, "其他文件");
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
         settleToast("文件内容与申请不一致，请核对文件！");
 
         backCameraSees(DEVICE, "采购合同");
         SealDevice.prepareStatus = 2;
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         settleToast("设备电量低，请连接电源！");
         SealDevice.prepareStatus = 0;
         SealDevice.stampResult = 3;
@@ -127,7 +125,7 @@ public class FullFlowTest extends SealFlowBase {
         settleToast("电机被卡");
         assertTrue(!application(docId).has("sealUseDataArr"));
         // the jam is reported at the next prepare, and filing follows
-        click(scan, R.id.seal_seal);
+        tap(scan, R.id.seal_seal);
         assertEquals(docId, started(SealFileActivity.class).getStringExtra("docId"));
         JsonObject a = application(docId);
         assertEquals(3, a.get("printStatus").getAsInt());

@@ -27,6 +27,7 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.login.FaceSuccessActivity;
+import com.zx.sealguard.login.face.APIService;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.login.face.utils.Md5;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
@@ -63,11 +64,17 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class SealFlowBase extends SealTestBase {
     static final long HOUR = 3600 * 1000L;
     static final String DEVICE = "SGAABBCC000001";
+    /** The begin screen sealScreen went through; it stays open for the whole run. */
+    BeginSealActivity lastBegin;
 
     @Before
-    public void freshReceiver() {
+    public void freshStatics() throws Exception {
         // message tabs of earlier tests were never destroyed: their registration would deliver twice
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(BlueBroadcastReceiver.getInstance());
+        // the face client keeps the access token of the last test's server
+        Field token = APIService.class.getDeclaredField("accessToken");
+        token.setAccessible(true);
+        token.set(APIService.getInstance(), null);
     }
 
     @After
@@ -88,6 +95,12 @@ abstract class SealFlowBase extends SealTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A tap on a button with a fast-click guard: a second later than anything before. */
+    void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(activity, id);
     }
 
     void settleToast(String text) {
@@ -115,8 +128,8 @@ abstract class SealFlowBase extends SealTestBase {
         return screen;
     }
 
-    /** Document "name" of 张三, approved, sealed by 张三 between the two times: seals 1 (公章) and 2 (合同专用章) with uses. */
-    String approved(String name, long from, long to, int wordStatus, int simplifyProcess, int useSeal1, int useSeal2) {
+    /** Document "name" of 张三, approved, sealed by 张三 between the two times, with seals given as (sealId, uses) pairs. */
+    String approved(String name, long from, long to, int wordStatus, int simplifyProcess, int... sealUses) {
         JsonObject body = new JsonObject();
         body.addProperty("setId", "2");
         body.addProperty("docName", name);
@@ -128,14 +141,11 @@ abstract class SealFlowBase extends SealTestBase {
         body.addProperty("reservationTime", time(from));
         body.addProperty("reservationTime2", time(to));
         JsonArray seals = new JsonArray();
-        String[] names = {"公章", "合同专用章"};
-        int[] uses = {useSeal1, useSeal2};
-        for (int i = 0; i < 2; i++) {
-            if (uses[i] == 0) continue;
+        for (int i = 0; i < sealUses.length; i += 2) {
             JsonObject s = new JsonObject();
-            s.addProperty("sealId", String.valueOf(i + 1));
-            s.addProperty("sealName", names[i]);
-            s.addProperty("useTimes", uses[i]);
+            s.addProperty("sealId", String.valueOf(sealUses[i]));
+            s.addProperty("sealName", sealUses[i] == 1 ? "公章" : "合同专用章");
+            s.addProperty("useTimes", sealUses[i + 1]);
             seals.add(s);
         }
         body.add("documentsSealSchedules", seals);
@@ -304,7 +314,8 @@ abstract class SealFlowBase extends SealTestBase {
 
     /** From the begin screen through the face check to the sealing screen the app chooses. */
     <T extends Activity> T sealScreen(String docId, Class<T> expected) throws Exception {
-        open(FaceDetectActivity.class, faceCheck(beginScreen(docId)));
+        lastBegin = beginScreen(docId);
+        open(FaceDetectActivity.class, faceCheck(lastBegin));
         open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
         return open(expected, started(expected));
     }

@@ -40,12 +40,12 @@ public class SealTabTest extends SealFlowBase {
         assertEquals("北京一号印控仪-公章", text(main, R.id.fragment_seal_eqName));
 
         long now = System.currentTimeMillis();
-        approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
-        approved("租赁合同", now + 2 * HOUR, now + 3 * HOUR, 0, 0, 1, 1);
+        approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1, 2, 1);
+        approved("租赁合同", now + 2 * HOUR, now + 3 * HOUR, 0, 0, 1, 1, 2, 1);
         // not listed: one still in review, one sealed by someone else
         synchronized (server.db()) {
-            server.db().applications.get(approved("审批中合同", now - HOUR, now + HOUR, 0, 0, 1, 1)).addProperty("approvalStatus", 1);
-            server.db().applications.get(approved("他人合同", now - HOUR, now + HOUR, 0, 0, 1, 1)).getAsJsonArray("sealApplyUsers")
+            server.db().applications.get(approved("审批中合同", now - HOUR, now + HOUR, 0, 0, 1, 1, 2, 1)).addProperty("approvalStatus", 1);
+            server.db().applications.get(approved("他人合同", now - HOUR, now + HOUR, 0, 0, 1, 1, 2, 1)).getAsJsonArray("sealApplyUsers")
                     .get(0).getAsJsonObject().addProperty("userId", "2");
         }
         click(main, R.id.main_tab_message);
@@ -69,7 +69,7 @@ public class SealTabTest extends SealFlowBase {
     @Test
     public void previewADocumentAndOpenItsAttachment() throws Exception {
         long now = System.currentTimeMillis();
-        approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 2);
+        approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1, 2, 2);
         MainActivity main = openMain("13800000001");
         click(main, R.id.main_tab_seal);
         settle(() -> "采购合同".equals(text(main, R.id.fragment_seal_file)));
@@ -96,7 +96,7 @@ public class SealTabTest extends SealFlowBase {
     @Test
     public void startSealingNeedsTheDeviceAndLocationThenLocatesAndChecksTheFace() throws Exception {
         long now = System.currentTimeMillis();
-        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 0);
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 1, 0, 1, 1);
         MainActivity main = openMain("13800000001");
         click(main, R.id.main_tab_seal);
         settle(() -> "采购合同".equals(text(main, R.id.fragment_seal_file)));

@@ -110,6 +110,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     protected void initView() {
         title.setText("审批详情");
         refresh.setOnRefreshListener(this);
+        refreshLayout = refresh;
         // Hides or removes the action buttons by type before any data arrives.
         setViewChange();
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
