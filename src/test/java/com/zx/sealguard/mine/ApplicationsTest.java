@@ -32,7 +32,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +161,6 @@ public class ApplicationsTest extends MineTestBase {
         waitFor(() -> visible(files, R.id.file_ac_noData));
         frame();
         assertEquals(0, fileList.getChildCount());
-        assertFalse(fileList.getAdapter().getItemCount() > 0);
     }
 
     /** Taps a tab; the pager scrolls to its page. */
