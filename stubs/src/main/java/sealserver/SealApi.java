@@ -74,18 +74,18 @@ final class SealApi {
         }
         router.post("app/print/pausePrint", r -> {
             Db.User u = r.user();
-            JsonObject a = run(db, r.form("docId"), u);
+            JsonObject a = started(db, r.form("docId"), u);
             a.addProperty("printStatus", 9);
             note(db, a, u, r.form("addressName"), 9, null);
             return Reply.ok();
         });
         router.post("app/print/endPrint", r -> {
-            JsonObject a = run(db, r.form("docId"), r.user());
+            JsonObject a = started(db, r.form("docId"), r.user());
             a.addProperty("printStatus", 2);
             return Reply.ok();
         });
         router.get("app/print/jumpSeal/{docId}/{sealId}", r -> {
-            JsonObject a = run(db, r.var("docId"), r.user());
+            JsonObject a = started(db, r.var("docId"), r.user());
             schedule(a, r.var("sealId")).addProperty("jumpSeal", 1);
             if (left(a) == 0) a.addProperty("printStatus", 2);
             return Reply.ok();
@@ -93,7 +93,7 @@ final class SealApi {
         // One impression: printStatus 2 stamped (counts the seal down), 3 failed (ends the run).
         router.post("app/print", r -> {
             Db.User u = r.user();
-            JsonObject a = run(db, r.form("docId"), u);
+            JsonObject a = started(db, r.form("docId"), u);
             JsonObject s = schedule(a, r.form("sId"));
             Db.Device d = device(db, s.get("sealId").getAsInt());
             if (d == null || !String.valueOf(d.mId).equals(r.form("mId"))) throw Reply.fail("设备与印章不符");
@@ -204,6 +204,13 @@ final class SealApi {
         JsonObject a = window(app(db, docId));
         if (!sealer(a, u)) throw Reply.fail("您不是该文件的用印人");
         if (ended(a)) throw Reply.fail("该文件用印已结束");
+        return a;
+    }
+
+    /** As run, once started. */
+    private static JsonObject started(Db db, String docId, Db.User u) {
+        JsonObject a = run(db, docId, u);
+        if (!a.has("printStart")) throw Reply.fail("请先开始盖章");
         return a;
     }
 

@@ -6,7 +6,6 @@ import com.ble.ble.SealDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zx.sealguard.R;
-import com.zx.sealguard.login.FaceSuccessActivity;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.seal.page.FaceFrontActivity;
 import com.zx.sealguard.seal.page.HideScanActivity;
@@ -78,6 +77,7 @@ public class FullFlowTest extends SealFlowBase {
         assertEquals("1.0000", use.get("fileComparison").getAsString());
         assertEquals("北京一号印控仪", use.get("mName").getAsString());
         assertEquals(39.91, use.get("addressX").getAsDouble(), 0.01);
+        assertEquals(1, messages(5));
         settle(() -> application(docId).getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().getAsJsonArray("sealProcessImage").size() == 2);
         JsonArray photos = application(docId).getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().getAsJsonArray("sealProcessImage");
         byte[] document = Files.readAllBytes(Paths.get(System.getProperty("stub.camera.back")));
@@ -131,5 +131,6 @@ public class FullFlowTest extends SealFlowBase {
         assertEquals(3, a.get("printStatus").getAsInt());
         assertEquals("电机被卡", a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().get("printFailReason").getAsString());
         assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
+        assertEquals(1, messages(5));
     }
 }

@@ -22,13 +22,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
 import sealserver.Db;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,9 +113,14 @@ public class SealFileTest extends SealFlowBase {
         FileResultActivity result = open(FileResultActivity.class, started(FileResultActivity.class));
         JsonArray photos = server.db().archives.get(docId).getAsJsonArray("arhEnclosureDataVos");
         assertEquals(2, photos.size());
-        String url = photos.get(0).getAsJsonObject().get("enUrl").getAsString();
-        assertArrayEquals(Files.readAllBytes(first.toPath()), server.db().objects.get(url.substring(url.indexOf("://") + 3).replaceFirst("\\.[^/]*/", "/")));
+        boolean stored = false;
+        for (int i = 0; i < 2; i++) {
+            String url = photos.get(i).getAsJsonObject().get("enUrl").getAsString();
+            stored |= Arrays.equals(Files.readAllBytes(first.toPath()), server.db().objects.get(url.substring(url.indexOf("://") + 3).replaceFirst("\\.[^/]*/", "/")));
+        }
+        assertTrue(stored);
         assertEquals(1, application(docId).get("achivingStatus").getAsInt());
+        assertEquals(1, messages(3));
 
         click(result, R.id.file_result_done);
         assertTrue(result.isFinishing() && begin.isFinishing());

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -287,6 +286,12 @@ abstract class SealFlowBase extends SealTestBase {
 
     /** Waits for the begin screen's GPS fix, taps begin and hands on the face check it starts. */
     Intent faceCheck(BeginSealActivity screen) throws Exception {
+        located(screen);
+        tap(screen, R.id.begin_seal_discern);
+        return started(FaceDetectActivity.class);
+    }
+
+    void located(BeginSealActivity screen) throws Exception {
         // AMap's first callback can come without coordinates (its network positioning fails offline)
         Field latitude = BeginSealActivity.class.getDeclaredField("latitude");
         latitude.setAccessible(true);
@@ -299,9 +304,13 @@ abstract class SealFlowBase extends SealTestBase {
                 throw new AssertionError(e);
             }
         });
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(screen, R.id.begin_seal_discern);
-        return started(FaceDetectActivity.class);
+    }
+
+    /** Messages of a type the server left for 张三. */
+    int messages(int type) {
+        synchronized (server.db()) {
+            return (int) server.db().messages.stream().filter(m -> m.get("userId").getAsInt() == 1 && m.get("notifyType").getAsInt() == type).count();
+        }
     }
 
     /** The begin screen as the seal tab opens it for the document. */

@@ -140,4 +140,24 @@ public class SealTabTest extends SealFlowBase {
         assertEquals(DEVICE, entry.get("mModel").getAsString());
         assertEquals(1, entry.get("realTimes").getAsInt());
     }
+
+    @Test
+    public void beginningOutsideTheWindowOrAfterTheRunEndedIsRefused() throws Exception {
+        long now = System.currentTimeMillis();
+        String late = approved("采购合同", now - 2 * HOUR, now - HOUR, 0, 0, 1, 1);
+        String ended = approved("租赁合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
+        synchronized (server.db()) {
+            server.db().applications.get(ended).addProperty("printStatus", 2);
+        }
+        loginAs("13800000001");
+        BeginSealActivity screen = beginScreen(late);
+        located(screen);
+        tap(screen, R.id.begin_seal_discern);
+        settleToast("不在用印时间内");
+        screen = beginScreen(ended);
+        located(screen);
+        tap(screen, R.id.begin_seal_discern);
+        settleToast("该文件用印已结束");
+        assertEquals(null, nextStarted());
+    }
 }
