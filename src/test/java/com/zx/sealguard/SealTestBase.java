@@ -8,7 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.tools.SealTool;
@@ -47,6 +53,8 @@ public abstract class SealTestBase {
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), ble.onBind(null));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SealDevice.reset();
+        // message tabs of earlier tests were never destroyed: their registration would deliver twice
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(BlueBroadcastReceiver.getInstance());
         // statics the test JVM keeps from the last test: its server's upload endpoint, its screens on
         // the event bus, its fast-click time (the clock starts anew)
         setStatic(OSSUploadHelper.class, "ossUploadHelper", null);
@@ -68,6 +76,8 @@ public abstract class SealTestBase {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("stub.camera.back");
+        System.clearProperty("stub.camera.front");
     }
 
     protected ZxSharePreferenceUtil prefs() {
@@ -118,6 +128,38 @@ public abstract class SealTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper, the clock moving 10 ms a step, until the condition holds (timers fire). */
+    protected void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void settleToast(String text) {
+        settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The dialog the screen shows now, or null. */
+    protected DialogFragment dialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) last = (DialogFragment) f;
+        }
+        return last;
     }
 
     protected void waitForToast(String text) {

@@ -2,9 +2,6 @@ package com.zx.sealguard.base;
 
 import android.app.Activity;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
 import com.zx.sealguard.R;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.login.LoginActivity;
@@ -56,11 +53,7 @@ public class MineEntriesTest extends SealTestBase {
             openNext(screens[i].asSubclass(Activity.class));
         }
         click(set, R.id.set_logout);
-        DialogFragment confirm = null;
-        for (Fragment f : set.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) confirm = (DialogFragment) f;
-        }
-        confirm.getDialog().findViewById(R.id.dialog_common_tip_sure).performClick();
+        dialog(set).getDialog().findViewById(R.id.dialog_common_tip_sure).performClick();
         waitFor(set::isFinishing);
         assertEquals("", prefs().getParam("_token", "x"));
         assertFalse(prefs().isLogin());

@@ -177,11 +177,11 @@ public class CheckTest extends SealTestBase {
         assertFalse(list.getChildAt(2).findViewById(R.id.item_apply_detail_body_reason).isShown());
 
         list.getChildAt(3).findViewById(R.id.item_apply_detail_body_reason).performClick();
-        waitFor(() -> dialog(detail) != null);
-        assertEquals("拒绝原因", text(dialog(detail), R.id.dialog_title));
-        assertEquals("金额有误", text(dialog(detail), R.id.dialog_content));
-        dialog(detail).findViewById(R.id.dialog_common_tip_sure).performClick();
-        waitFor(() -> dialog(detail) == null);
+        waitFor(() -> dialogView(detail) != null);
+        assertEquals("拒绝原因", text(dialogView(detail), R.id.dialog_title));
+        assertEquals("金额有误", text(dialogView(detail), R.id.dialog_content));
+        dialogView(detail).findViewById(R.id.dialog_common_tip_sure).performClick();
+        waitFor(() -> dialogView(detail) == null);
 
         ListView files = detail.findViewById(R.id.apply_detail_header_files);
         assertEquals("b.jpg", text(files.getChildAt(1), R.id.item_apply_detail_header_files_name));
@@ -198,10 +198,10 @@ public class CheckTest extends SealTestBase {
         CheckDetailActivity detail = openFirst(controller.get());
         assertTrue(visible(detail, R.id.check_detail_refuse));
         click(detail, R.id.check_detail_pass);
-        ListView files = dialog(detail).findViewById(R.id.dialog_list);
+        ListView files = dialogView(detail).findViewById(R.id.dialog_list);
         waitFor(() -> files.getChildCount() == 2);
         files.getChildAt(1).findViewById(R.id.item_water_file_item).performClick();
-        dialog(detail).findViewById(R.id.dialog_add_water_sure).performClick();
+        dialogView(detail).findViewById(R.id.dialog_add_water_sure).performClick();
         waitFor(detail::isFinishing);
         Activity result = openNext(CheckResultActivity.class);
         assertEquals("审批结果", text(result, R.id.common_title_title));
@@ -224,10 +224,10 @@ public class CheckTest extends SealTestBase {
         String doc = apply(2, "借款合同");
         CheckDetailActivity detail = openFirst(checkTab(LI).get());
         click(detail, R.id.check_detail_refuse);
-        assertEquals("确定拒绝《借款合同》的用印申请吗？", text(dialog(detail), R.id.dialog_content));
-        dialog(detail).findViewById(R.id.dialog_check_refuse_sure).performClick();
-        waitFor(() -> dialog(detail) != null && dialog(detail).findViewById(R.id.dialog_input_reason_edit) != null);
-        View reason = dialog(detail);
+        assertEquals("确定拒绝《借款合同》的用印申请吗？", text(dialogView(detail), R.id.dialog_content));
+        dialogView(detail).findViewById(R.id.dialog_check_refuse_sure).performClick();
+        waitFor(() -> dialogView(detail) != null && dialogView(detail).findViewById(R.id.dialog_input_reason_edit) != null);
+        View reason = dialogView(detail);
         reason.findViewById(R.id.dialog_input_reason_sure).performClick();
         assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
         ((TextView) reason.findViewById(R.id.dialog_input_reason_edit)).setText("用途不明");
@@ -255,10 +255,10 @@ public class CheckTest extends SealTestBase {
         MainActivity main = checkTab(LI).get();
         CheckDetailActivity detail = openFirst(main);
         click(detail, R.id.check_detail_water);
-        ListView files = dialog(detail).findViewById(R.id.dialog_list);
+        ListView files = dialogView(detail).findViewById(R.id.dialog_list);
         waitFor(() -> files.getChildCount() == 1);
         files.getChildAt(0).findViewById(R.id.item_water_file_item).performClick();
-        dialog(detail).findViewById(R.id.dialog_add_water_sure).performClick();
+        dialogView(detail).findViewById(R.id.dialog_add_water_sure).performClick();
         waitFor(detail::isFinishing);
         assertNotNull(openNext(CheckResultActivity.class));
         synchronized (server.db()) {
@@ -273,7 +273,7 @@ public class CheckTest extends SealTestBase {
         waitFor(() -> rows(wait).size() == 1);
         CheckDetailActivity bareDetail = openFirst(main);
         click(bareDetail, R.id.check_detail_water);
-        dialog(bareDetail).findViewById(R.id.dialog_add_water_sure).performClick();
+        dialogView(bareDetail).findViewById(R.id.dialog_add_water_sure).performClick();
         assertEquals("未找到文件！", ShadowToast.getTextOfLatestToast());
         synchronized (server.db()) {
             assertEquals(0, server.db().applications.get(bare).get("approvalStatus").getAsInt());
@@ -312,7 +312,7 @@ public class CheckTest extends SealTestBase {
         // a copy is only read
         assertFalse(visible(detail, R.id.check_detail_pass));
         click(detail, R.id.check_detail_water);
-        dialog(detail).findViewById(R.id.dialog_add_water_sure).performClick();
+        dialogView(detail).findViewById(R.id.dialog_add_water_sure).performClick();
         assertEquals("未找到文件！", ShadowToast.getTextOfLatestToast());
 
         click(main, R.id.fragment_check_search);
@@ -428,12 +428,9 @@ public class CheckTest extends SealTestBase {
     }
 
     /** The view of the dialog shown last, or null. */
-    private static View dialog(FragmentActivity activity) {
-        View view = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null) view = f.getView();
-        }
-        return view;
+    private View dialogView(FragmentActivity activity) {
+        DialogFragment shown = dialog(activity);
+        return shown == null ? null : shown.getView();
     }
 
     /** Pulls the list down as a finger does. */

@@ -2,14 +2,11 @@ package com.zx.sealguard.login;
 
 import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zx.sealguard.R;
@@ -153,7 +150,7 @@ public class LoginTest extends SealTestBase {
     public void forgotPasswordShowsItsTipUntilItsButton() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_forget);
-        DialogFragment dialog = onlyDialog(login);
+        DialogFragment dialog = dialog(login);
         assertTrue(dialog.getDialog().isShowing());
         dialog.getDialog().findViewById(R.id.forget_know).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -170,7 +167,7 @@ public class LoginTest extends SealTestBase {
         FingerReActivity finger = Robolectric.buildActivity(FingerReActivity.class).setup().get();
         assertEquals("123****8901", text(finger, R.id.finger_re_phone));
         assertNotNull(((ImageView) finger.findViewById(R.id.finger_re_head)).getDrawable());
-        DialogFragment tip = onlyDialog(finger);
+        DialogFragment tip = dialog(finger);
         assertEquals("请先添加指纹", ((TextView) tip.getDialog().findViewById(R.id.dialog_content)).getText().toString());
         tip.getDialog().findViewById(R.id.dialog_common_tip_sure).performClick();
         click(finger, R.id.finger_re_account);
@@ -200,10 +197,4 @@ public class LoginTest extends SealTestBase {
         openNext(LoginActivity.class);
     }
 
-    private static DialogFragment onlyDialog(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) return (DialogFragment) f;
-        }
-        throw new AssertionError("no dialog shown");
-    }
 }

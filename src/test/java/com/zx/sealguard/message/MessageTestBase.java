@@ -3,13 +3,9 @@ package com.zx.sealguard.message;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -24,11 +20,8 @@ import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.message.page.MyQRActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,50 +30,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import sealserver.Db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the message area: a moving clock, the scanner's picture, the scan and connect steps. */
 abstract class MessageTestBase extends SealTestBase {
-
-    @Before
-    public void clockPastLastTest() {
-        // SealTool.isFastClick keeps the last click time across tests while the clock starts anew
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        // the message tabs of earlier tests were never destroyed: their registration would deliver twice
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(BlueBroadcastReceiver.getInstance());
-    }
-
-    @After
-    public void cameraSeesNothing() {
-        System.clearProperty("stub.camera.back");
-    }
-
-    /** Runs the main looper, the clock moving 100 ms a step, until the condition holds. */
-    protected void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    protected void settleToast(String text) {
-        settle(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-    }
 
     /** The back camera (the scanner's picture) sees a QR code with this text. */
     protected static void cameraSees(String text) throws Exception {
@@ -171,9 +130,4 @@ abstract class MessageTestBase extends SealTestBase {
         }
     }
 
-    /** The dialog the screen shows now. */
-    protected static DialogFragment dialog(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SealDialog");
-    }
 }

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,10 +38,6 @@ abstract class MineTestBase extends SealTestBase {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The intent of the screen the app started next, which must be the given one. */
     protected Intent started(Class<? extends Activity> type) {
         Intent intent = nextStarted();
@@ -54,15 +49,6 @@ abstract class MineTestBase extends SealTestBase {
     /** Lets the screen draw a frame (lists lay out their rows, animations run). */
     protected void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    protected DialogFragment dialog(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment last = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) last = (DialogFragment) f;
-        }
-        return last;
     }
 
     protected String dialogText(FragmentActivity activity) {

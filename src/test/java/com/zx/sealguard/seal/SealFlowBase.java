@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,15 +29,11 @@ import com.zx.sealguard.login.FaceSuccessActivity;
 import com.zx.sealguard.login.face.APIService;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.login.face.utils.Md5;
-import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.page.MyQRActivity;
 import com.zx.sealguard.seal.page.BeginSealActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -51,12 +46,10 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the seal area: approved documents, the device connected by scanning, pictures the cameras see, a GPS fix. */
@@ -68,32 +61,10 @@ abstract class SealFlowBase extends SealTestBase {
 
     @Before
     public void freshStatics() throws Exception {
-        // message tabs of earlier tests were never destroyed: their registration would deliver twice
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(BlueBroadcastReceiver.getInstance());
         // the face client keeps the access token of the last test's server
         Field token = APIService.class.getDeclaredField("accessToken");
         token.setAccessible(true);
         token.set(APIService.getInstance(), null);
-    }
-
-    @After
-    public void camerasSeeNothing() {
-        System.clearProperty("stub.camera.back");
-        System.clearProperty("stub.camera.front");
-    }
-
-    /** Runs the main looper, the clock moving 10 ms a step, until the condition holds. */
-    void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** A tap on a button with a fast-click guard: a second later than anything before. */
@@ -102,20 +73,12 @@ abstract class SealFlowBase extends SealTestBase {
         click(activity, id);
     }
 
-    void settleToast(String text) {
-        settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The next screen the app starts, as the class expected. */
     Intent started(Class<? extends Activity> expected) {
         Intent[] next = new Intent[1];
         settle(() -> (next[0] = nextStarted()) != null);
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens a screen started for a result, lets it finish and hands its result back to the caller. */
