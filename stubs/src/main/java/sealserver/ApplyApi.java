@@ -17,7 +17,7 @@ final class ApplyApi {
     static void register(Router router, Db db) {
         // The user's group: its top company with the child companies.
         router.get("app/dept/list", r -> {
-            Db.Company top = company(db, root(db, r.user().deptId));
+            Db.Company top = company(db, db.root(r.user().deptId));
             JsonObject tree = dept(top);
             for (Db.Company c : db.companies) {
                 if (Integer.valueOf(top.deptId).equals(c.parentId)) tree.getAsJsonArray("children").add(dept(c));
@@ -47,10 +47,10 @@ final class ApplyApi {
         });
         // Seal users: the people of the user's group.
         router.get("app/user/special", r -> {
-            int group = root(db, r.user().deptId);
+            int group = db.root(r.user().deptId);
             JsonArray list = new JsonArray();
             for (Db.User u : db.users) {
-                if (root(db, u.deptId) == group) {
+                if (db.root(u.deptId) == group) {
                     JsonObject o = new JsonObject();
                     o.addProperty("userId", u.userId);
                     o.addProperty("loginName", u.loginName);
@@ -126,11 +126,6 @@ final class ApplyApi {
     private static Db.Company company(Db db, int deptId) {
         for (Db.Company c : db.companies) if (c.deptId == deptId) return c;
         throw Reply.fail("公司不存在");
-    }
-
-    private static int root(Db db, int deptId) {
-        Db.Company c = company(db, deptId);
-        return c.parentId == null ? c.deptId : root(db, c.parentId);
     }
 
     private static JsonObject dept(Db.Company c) {

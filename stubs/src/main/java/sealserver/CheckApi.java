@@ -35,7 +35,7 @@ final class CheckApi {
         });
         router.get("app/speed", r -> {
             r.user();
-            JsonObject d = app(db, r.query("docId")).deepCopy();
+            JsonObject d = db.application(r.query("docId")).deepCopy();
             d.add("enclosure", d.remove("enclosureDataVos"));
             d.add("zbbApprovalSpeedDataVos", d.remove("speedDataVos"));
             d.addProperty("speedId", r.query("speedId"));
@@ -43,7 +43,7 @@ final class CheckApi {
         });
         router.get("app/speed/approval", r -> {
             Db.User me = r.user();
-            JsonObject a = app(db, r.param("dasId"));
+            JsonObject a = db.application(r.param("dasId"));
             JsonObject step = null;
             for (JsonElement e : a.getAsJsonArray("speedDataVos")) {
                 if (e.getAsJsonObject().get("speedId").getAsString().equals(r.param("speedId"))) step = e.getAsJsonObject();
@@ -91,7 +91,7 @@ final class CheckApi {
         router.post("app/docstate", r -> {
             r.user();
             JsonObject body = r.json();
-            JsonObject a = app(db, body.get("docId").getAsString());
+            JsonObject a = db.application(body.get("docId").getAsString());
             String[] ids = body.get("enId").getAsString().split("&");
             String[] states = body.get("state").getAsString().split("&");
             if (ids.length != states.length) throw Reply.fail("参数有误");
@@ -104,12 +104,6 @@ final class CheckApi {
             }
             return Reply.ok();
         });
-    }
-
-    private static JsonObject app(Db db, String docId) {
-        JsonObject a = docId == null ? null : db.applications.get(docId);
-        if (a == null) throw Reply.fail("申请不存在");
-        return a;
     }
 
     /** The row of an application in a user's list under the filter, or null when it is not in that list. */

@@ -90,6 +90,24 @@ public final class Db {
         return null;
     }
 
+    /** The stored application, or the reply "申请不存在". */
+    public JsonObject application(String docId) {
+        JsonObject a = docId == null ? null : applications.get(docId);
+        if (a == null) throw Reply.fail("申请不存在");
+        return a;
+    }
+
+    public Seal seal(int sealId) {
+        for (Seal s : seals) if (s.sealId == sealId) return s;
+        return null;
+    }
+
+    /** The top company above this one (itself at the top or when unknown). */
+    public int root(int deptId) {
+        for (Company c : companies) if (c.deptId == deptId && c.parentId != null) return root(c.parentId);
+        return deptId;
+    }
+
     public User userByPhone(String phone) {
         for (User u : users) if (u.phonenumber.equals(phone)) return u;
         return null;

@@ -69,7 +69,7 @@ final class MessageApi {
             JsonObject eq = new JsonObject();
             eq.addProperty("exist", d == null ? 0 : 1);
             if (d != null) {
-                Db.Seal s = seal(db, d.sealId);
+                Db.Seal s = db.seal(d.sealId);
                 eq.addProperty("mpId", String.valueOf(d.mId));
                 eq.addProperty("mName", d.mName);
                 eq.addProperty("sealName", s.sealName);
@@ -82,7 +82,7 @@ final class MessageApi {
             Db.User u = r.user();
             Db.Device d = device(db, r.var("code"));
             if (d == null) throw Reply.fail("未查询到设备信息");
-            Db.Seal s = seal(db, d.sealId);
+            Db.Seal s = db.seal(d.sealId);
             Db.User leader = db.user(s.leaderId);
             JsonObject b = new JsonObject();
             b.addProperty("mId", String.valueOf(d.mId));
@@ -115,13 +115,13 @@ final class MessageApi {
 
         router.get("app/details/my/{docId}", r -> {
             r.user();
-            return Reply.ok(application(db, r.var("docId")));
+            return Reply.ok(db.application(r.var("docId")));
         });
         // The applicant withdraws an application no one has handled yet; its messages go with it.
         router.post("app/details/delete", r -> {
             Db.User u = r.user();
             String docId = r.form("docId");
-            JsonObject a = application(db, docId);
+            JsonObject a = db.application(docId);
             if (a.get("userId").getAsInt() != u.userId || a.get("approvalStatus").getAsInt() != 0) throw Reply.fail("只能撤回自己待审批的申请");
             db.applications.remove(docId);
             db.messages.removeIf(m -> java.util.Arrays.asList(1, 7, 9).contains(m.get("notifyType").getAsInt())
@@ -145,22 +145,11 @@ final class MessageApi {
         return null;
     }
 
-    private static Db.Seal seal(Db db, int sealId) {
-        for (Db.Seal s : db.seals) if (s.sealId == sealId) return s;
-        return null;
-    }
-
     /** Staff of the seal's company and of its parent company may use its device. */
     static boolean authorized(Db db, Db.User u, Db.Seal s) {
         for (Db.Company c : db.companies) {
             if (c.deptId == s.deptId) return u.deptId == c.deptId || (c.parentId != null && u.deptId == c.parentId);
         }
         return false;
-    }
-
-    private static JsonObject application(Db db, String docId) {
-        JsonObject a = docId == null ? null : db.applications.get(docId);
-        if (a == null) throw Reply.fail("申请不存在");
-        return a;
     }
 }

@@ -179,16 +179,11 @@ final class MineApi {
         return a;
     }
 
-    private static int root(Db db, int deptId) {
-        for (Db.Company c : db.companies) if (c.deptId == deptId && c.parentId != null) return root(db, c.parentId);
-        return deptId;
-    }
-
     private static List<JsonObject> devices(Db db, Db.User u, boolean mine) {
         List<JsonObject> list = new ArrayList<>();
         for (Db.Device d : db.devices) {
             Db.Seal s = sealOf(db, d.sealId);
-            if (mine ? d.managerId == u.userId : root(db, s.deptId) == root(db, u.deptId)) list.add(machine(db, d, u));
+            if (mine ? d.managerId == u.userId : db.root(s.deptId) == db.root(u.deptId)) list.add(machine(db, d, u));
         }
         return list;
     }
@@ -196,7 +191,7 @@ final class MineApi {
     private static List<JsonObject> seals(Db db, Db.User u, boolean mine) {
         List<JsonObject> list = new ArrayList<>();
         for (Db.Seal s : db.seals) {
-            if (mine ? s.leaderId == u.userId : root(db, s.deptId) == root(db, u.deptId)) list.add(seal(db, s, u));
+            if (mine ? s.leaderId == u.userId : db.root(s.deptId) == db.root(u.deptId)) list.add(seal(db, s, u));
         }
         return list;
     }
@@ -239,8 +234,9 @@ final class MineApi {
     }
 
     private static Db.Seal sealOf(Db db, int sealId) {
-        for (Db.Seal s : db.seals) if (s.sealId == sealId) return s;
-        throw Reply.fail("印章不存在");
+        Db.Seal s = db.seal(sealId);
+        if (s == null) throw Reply.fail("印章不存在");
+        return s;
     }
 
     private static String companyName(Db db, int deptId) {

@@ -43,7 +43,7 @@ final class SealApi {
         });
         router.get("app/details/{docId}", r -> {
             r.user();
-            return Reply.ok(window(app(db, r.var("docId"))));
+            return Reply.ok(window(db.application(r.var("docId"))));
         });
         // Both start (twice per start in the app) and continue (un-pauses) list the seals left.
         for (String path : new String[]{"app/print/startPrint/{docId}", "app/print/continuePrint/{docId}"}) {
@@ -131,7 +131,7 @@ final class SealApi {
         // The photos of the last impression (no token: the app's upload client adds none).
         router.post("app/print/uploadSealFile", r -> {
             Map<String, Req.Part> parts = r.parts();
-            JsonObject a = app(db, parts.containsKey("docId") ? parts.get("docId").text() : null);
+            JsonObject a = db.application(parts.containsKey("docId") ? parts.get("docId").text() : null);
             JsonArray uses = a.has("sealUseDataArr") ? a.getAsJsonArray("sealUseDataArr") : new JsonArray();
             JsonObject use = null;
             for (JsonElement e : uses) {
@@ -154,7 +154,7 @@ final class SealApi {
         // The recognised lines must contain the document's name.
         router.post("app/word", r -> {
             r.user();
-            JsonObject a = app(db, r.form("docId"));
+            JsonObject a = db.application(r.form("docId"));
             StringBuilder text = new StringBuilder();
             for (JsonElement w : JsonParser.parseString(r.form("words")).getAsJsonArray()) {
                 text.append(w.getAsJsonObject().get("words").getAsString()).append('\n');
@@ -166,7 +166,7 @@ final class SealApi {
         router.post("app/status", r -> {
             Db.User u = r.user();
             JsonObject body = r.json();
-            JsonObject a = app(db, body.has("docId") ? body.get("docId").getAsString() : null);
+            JsonObject a = db.application(body.has("docId") ? body.get("docId").getAsString() : null);
             if (a.get("userId").getAsInt() != u.userId && !sealer(a, u)) throw Reply.fail("无权归档该文件");
             if (a.has("achivingStatus")) throw Reply.fail("该文件已归档");
             if (!ended(a)) throw Reply.fail("用印未结束，不能归档");
@@ -193,15 +193,9 @@ final class SealApi {
         AipApi.register(router, db);
     }
 
-    private static JsonObject app(Db db, String docId) {
-        JsonObject a = docId == null ? null : db.applications.get(docId);
-        if (a == null) throw Reply.fail("申请不存在");
-        return a;
-    }
-
     /** The application of a run the user may seal now. */
     private static JsonObject run(Db db, String docId, Db.User u) {
-        JsonObject a = window(app(db, docId));
+        JsonObject a = window(db.application(docId));
         if (!sealer(a, u)) throw Reply.fail("您不是该文件的用印人");
         if (ended(a)) throw Reply.fail("该文件用印已结束");
         return a;
