@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.base.SealConstant;
@@ -56,10 +57,11 @@ public abstract class SealTestBase {
         // message tabs of earlier tests were never destroyed: their registration would deliver twice
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(BlueBroadcastReceiver.getInstance());
         // statics the test JVM keeps from the last test: its server's upload endpoint, its screens on
-        // the event bus, its fast-click time (the clock starts anew)
+        // the event bus, the app's and the picture picker's fast-click times (the clock starts anew)
         setStatic(OSSUploadHelper.class, "ossUploadHelper", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(SealTool.class, "lastClickTime", -1000L);
+        setStatic(DoubleUtils.class, "lastClickTime", -1000L);
         server = SealServer.start(0);
         SealConstant.BASE_URL = server.baseUrl();
         SealConstant.PREVIEW_URL = server.baseUrl() + "/onlinePreview2Oss?url=";

@@ -503,6 +503,11 @@ public class ApplyTest extends SealTestBase {
     }
 
     private void attachFromGallery(File... pictures) {
+        try {
+            pictureSelectorReady();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         tapGridItem(grid().getAdapter().getCount() - 1);
         clickText(dialogView(), "从相册选择");
         request = nextStarted();
