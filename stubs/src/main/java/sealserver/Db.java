@@ -32,7 +32,7 @@ public final class Db {
 
     public static final class Seal {
         public int sealId, sealType, deptId, leaderId;
-        public String sealName;
+        public String sealName, address; // address: the place of keeping (保管地点)
     }
 
     /** Approval flow of a company: approvers in order, then copy-to users. */

@@ -224,6 +224,7 @@ final class MineApi {
         o.addProperty("companyName", companyName(db, s.deptId));
         o.addProperty("leaderName", leader.loginName);
         o.addProperty("deptName", leader.deptSub);
+        o.addProperty("address", s.address);
         o.addProperty("sealBind", 0);
         for (Db.Device d : db.devices) {
             if (d.sealId != s.sealId) continue;

@@ -7,7 +7,8 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for Aliyun OSS and the file-preview service. The OSS SDK is given this server as its
  * endpoint (app/getFileToken); with an IP host it addresses objects path-style, /bucket/key.
  * Objects are kept in db.objects under "bucket/key". The app stores an object's address
- * virtual-host style (scheme://bucket.host/key); {@link #keyOf} maps either form to "bucket/key".
+ * virtual-host style (scheme://bucket.host/key), which the hosts file beside this class resolves
+ * to this machine; {@link #pathStyle} serves it, {@link #keyOf} maps either form to "bucket/key".
  */
 final class ObjectApi {
     /** The buckets app/getFileToken names. */
@@ -38,6 +39,19 @@ final class ObjectApi {
             return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>文件预览</title></head><body>" + body + "</body></html>")
                     .getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** A virtual-host request (Host "bucket.127.0.0.1:port") addresses /key: its path-style /bucket/key. */
+    static String[] pathStyle(String host, String[] path) {
+        for (String bucket : BUCKETS) {
+            if (host != null && host.startsWith(bucket + ".")) {
+                String[] full = new String[path.length + 1];
+                full[0] = bucket;
+                System.arraycopy(path, 0, full, 1, path.length);
+                return full;
+            }
+        }
+        return path;
     }
 
     /** "bucket/key" of an object address, virtual-host or path-style; null for anything else. */

@@ -57,7 +57,7 @@ public final class Router {
 
     void handle(HttpExchange ex) throws IOException {
         // Raw target: getRawPath() would read "//app/x" as authority "app" + path "/x".
-        String[] path = Req.segments(ex.getRequestURI().toString().split("\\?")[0]);
+        String[] path = ObjectApi.pathStyle(ex.getRequestHeaders().getFirst("Host"), Req.segments(ex.getRequestURI().toString().split("\\?")[0]));
         Route best = null;
         Map<String, String> vars = null;
         int bestCount = Integer.MAX_VALUE;

@@ -4,6 +4,7 @@
 // "stub.camera.front" (the user's face). QR codes are read with zxing core.
 package sealstub;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -16,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.EnumMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +53,7 @@ public final class Picture {
         }
     }
 
-    /** The text of the first code in the image file, or null. */
+    /** The text of the first QR code in the image file, or null. */
     public static String decode(String path) {
         try {
             BufferedImage image = path == null ? null : ImageIO.read(new File(path));
@@ -65,16 +68,19 @@ public final class Picture {
         }
     }
 
-    /** The text of the first code in the ARGB pixels, or null. */
+    /** The text of the first QR code in the ARGB pixels, or null. */
     public static String decode(int[] argb, int width, int height) {
         return decode(new RGBLuminanceSource(width, height, argb));
     }
 
     private static String decode(LuminanceSource source) {
         MultiFormatReader reader = new MultiFormatReader();
-        reader.setHints(Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        // the scanners read QR codes only: a document's printed title (PDF417) is no device code
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         try {
-            return reader.decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (Exception e) {
             return null;
         }

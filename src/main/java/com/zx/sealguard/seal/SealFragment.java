@@ -225,6 +225,8 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
         } else {
             word.setClickable(false);
             word.setEnabled(false);
+            word.setText(getSealString(R.string.sealui_not_in_time));
+            word.setBackgroundResource(R.color.sealui_button_off);
         }
     }
 

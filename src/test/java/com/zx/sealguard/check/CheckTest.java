@@ -145,6 +145,12 @@ public class CheckTest extends SealTestBase {
         ((SmartRefreshLayout) search.findViewById(R.id.search_ac_refresh)).autoLoadMore();
         settle();
         waitFor(() -> result.getAdapter().getItemCount() == 21);
+
+        // a new keyword after load-more starts again from the first page
+        words.setText("年度");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> result.getAdapter().getItemCount() == 1 && result.getChildCount() == 1
+                && text(result.getChildAt(0), R.id.item_search_result_fileName).equals("年度报告"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class DevicesTest extends MineTestBase {
         SealDetailActivity bound = open(SealDetailActivity.class, started(SealDetailActivity.class));
         waitFor(() -> "公章".equals(text(bound, R.id.seal_detail_sealName)));
         assertEquals("示例集团北京分公司", text(bound, R.id.seal_detail_company));
+        assertEquals("北京分公司三楼行政部保险柜", text(bound, R.id.seal_detail_savePlace));
         assertEquals("是", text(bound, R.id.seal_detail_isBind));
         assertTrue(visible(bound, R.id.seal_detail_eqInfo));
         assertFalse(visible(bound, R.id.seal_detail_v19));

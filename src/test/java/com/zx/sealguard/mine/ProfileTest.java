@@ -2,7 +2,9 @@ package com.zx.sealguard.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -82,6 +84,9 @@ public class ProfileTest extends MineTestBase {
             assertArrayEquals(Files.readAllBytes(cut.toPath()), server.db().objects.get("public-bucket/" + avatar.substring(avatar.indexOf('/', 8) + 1)));
         }
         assertEquals(avatar, prefs().getParam("header", ""));
+        // the mine tab's head image loads the uploaded picture from its virtual-host address
+        ImageView head = main.findViewById(R.id.fragment_mine_head);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable && head.getDrawable().getIntrinsicWidth() == head.getWidth());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class SettingsTest extends MineTestBase {
         }
         update(about);
         waitForToast("安装包校验失败");
-        assertEquals("下载中 100%", text(about, R.id.about_update));
+        assertEquals("检查更新", text(about, R.id.about_update));
         assertFalse(apk.exists());
         assertNull(app.getNextStartedActivity());
 

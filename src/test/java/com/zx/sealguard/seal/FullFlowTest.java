@@ -110,6 +110,11 @@ public class FullFlowTest extends SealFlowBase {
         tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
         assertEquals("当前连接设备与所需盖章不一致，请重新连接设备！", ShadowToast.getTextOfLatestToast());
+        // the printed title is no device code
+        backCameraSees(null, "采购合同");
+        tap(scan, R.id.seal_seal);
+        answer(scan, HideScanActivity.class);
+        assertEquals("请确保二维码在框内且文件清晰！", ShadowToast.getTextOfLatestToast());
         backCameraSees(DEVICE, "其他文件");
         tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);

@@ -64,6 +64,7 @@ public class SealTabTest extends SealFlowBase {
         assertEquals(hm(now + 2 * HOUR) + "～" + hm(now + 3 * HOUR), text(main, R.id.fragment_seal_time));
         // §7.2: outside its window the begin button is off
         assertFalse(main.findViewById(R.id.fragment_seal_word).isEnabled());
+        assertEquals("不在用印时间内", text(main, R.id.fragment_seal_word));
     }
 
     @Test

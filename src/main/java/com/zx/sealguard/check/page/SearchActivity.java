@@ -173,6 +173,8 @@ public class SearchActivity extends BaseActivity<SearchImp> implements SearchCon
                 entries.clear();
                 searchResultAdapter.notifyDataSetChanged();
                 searchResultAdapter.setSearchWords(trim);
+                page = 1;
+                params.put("pageNum", page);
                 params.put("searchValue", trim);
                 mPresenter.searchMethod(params, token);
             }

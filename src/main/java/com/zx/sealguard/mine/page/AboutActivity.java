@@ -115,6 +115,12 @@ public class AboutActivity extends BaseActivity<AboutImp> implements AboutContra
     }
 
     @Override
+    public void showFailed(String msg) {
+        super.showFailed(msg);
+        update.setText(R.string.check_update);
+    }
+
+    @Override
     public void protocolSuccess(PhoneConfigEntry entry) {
         ARouter.getInstance().build("/apply/page/PreviewActivity").withString("myUrl", entry.getConfigValue()).navigation();
     }

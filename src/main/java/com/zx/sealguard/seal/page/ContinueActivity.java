@@ -203,6 +203,8 @@ public class ContinueActivity extends BaseActivity<ContinueImp> implements Conti
         } else {
             word.setClickable(false);
             word.setEnabled(false);
+            word.setText(getSealString(R.string.sealui_not_in_time));
+            word.setBackgroundResource(R.color.sealui_button_off);
         }
     }
 
