@@ -76,15 +76,10 @@ public class ApplyDetailTest extends MessageTestBase {
 
     @Test
     public void withdrawAPendingApplication() throws Exception {
-        String docId = apply("采购合同");
-        decide("13800000002", docId, 3, "缺少附件");
-        resubmit(docId);
-        MainActivity main = openMain("13800000001");
-        Activity group = openGroup(main, 0, MessageActivity.class);
+        String docId = pendingAgain();
+        Activity group = openGroup(openMain("13800000001"), 0, MessageActivity.class);
         RecyclerView messages = group.findViewById(R.id.message_ac_list);
-        settle(() -> messages.getAdapter().getItemCount() == 1);
-        row(messages, 0).findViewById(R.id.item_apply_checkDetail).performClick();
-        Activity detail = openNext(ApplyDetailActivity.class);
+        Activity detail = openDetail(group);
         settle(() -> visible(detail, R.id.common_title_right));
         assertEquals("撤回", text(detail, R.id.common_title_right));
 
@@ -108,15 +103,8 @@ public class ApplyDetailTest extends MessageTestBase {
 
     @Test
     public void withdrawingIsRefusedOnceAnApproverHasActed() throws Exception {
-        String docId = apply("采购合同");
-        decide("13800000002", docId, 3, "缺少附件");
-        resubmit(docId);
-        MainActivity main = openMain("13800000001");
-        Activity group = openGroup(main, 0, MessageActivity.class);
-        RecyclerView messages = group.findViewById(R.id.message_ac_list);
-        settle(() -> messages.getAdapter().getItemCount() == 1);
-        row(messages, 0).findViewById(R.id.item_apply_checkDetail).performClick();
-        Activity detail = openNext(ApplyDetailActivity.class);
+        String docId = pendingAgain();
+        Activity detail = openDetail(openGroup(openMain("13800000001"), 0, MessageActivity.class));
         settle(() -> visible(detail, R.id.common_title_right));
 
         decide("13800000002", docId, 2, "");
@@ -135,10 +123,7 @@ public class ApplyDetailTest extends MessageTestBase {
         decide("13800000002", docId, 3, "用途不明确");
         MainActivity main = openMain("13800000001");
         Activity group = openGroup(main, 0, MessageActivity.class);
-        RecyclerView messages = group.findViewById(R.id.message_ac_list);
-        settle(() -> messages.getAdapter().getItemCount() == 1);
-        row(messages, 0).findViewById(R.id.item_apply_checkDetail).performClick();
-        Activity detail = openNext(ApplyDetailActivity.class);
+        Activity detail = openDetail(group);
         settle(() -> "再次申请".equals(text(detail, R.id.common_title_right)));
 
         click(detail, R.id.common_title_right);
@@ -147,6 +132,22 @@ public class ApplyDetailTest extends MessageTestBase {
         assertTrue(main.findViewById(R.id.main_tab_apply).isSelected());
         settle(() -> "采购合同".equals(text(main, R.id.fragment_apply_fileName)));
         assertEquals("示例集团北京分公司", text(main, R.id.fragment_apply_belongCompany));
+    }
+
+    /** 张三's application, refused by 李四 and sent again: pending once more. */
+    private String pendingAgain() throws Exception {
+        String docId = apply("采购合同");
+        decide("13800000002", docId, 3, "缺少附件");
+        resubmit(docId);
+        return docId;
+    }
+
+    /** The detail of the one application in the message group. */
+    private Activity openDetail(Activity group) {
+        RecyclerView messages = group.findViewById(R.id.message_ac_list);
+        settle(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).findViewById(R.id.item_apply_checkDetail).performClick();
+        return openNext(ApplyDetailActivity.class);
     }
 
     /** 张三 sends the refused application again (the apply tab's re-apply). */
