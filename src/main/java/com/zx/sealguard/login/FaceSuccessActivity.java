@@ -110,4 +110,10 @@ public class FaceSuccessActivity extends BaseActivity {
   public void onBackPressed() {
 
   }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 }

@@ -175,8 +175,9 @@ public class GuideActivity extends BaseActivity<GuideImp> implements GuideContra
         switch (requestCode) {
             case 1019:
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
                         permission();
+                        break;
                     }
                 }
                 break;

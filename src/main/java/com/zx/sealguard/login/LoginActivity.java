@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
         String password = pass.getText().toString().trim();
         if (!ZxStringUtil.isEmpty(password) && !ZxStringUtil.isEmpty(account)) {
             if (SealTool.checkPhone(account)){
-                String s = Md5.MD5(password, "utf-8");
+                String s = password.equals(instance.getParam("pass", "")) ? password : Md5.MD5(password, "utf-8");
                 mPresenter.loginMethod(account,s);
             }else{
                 ZxToastUtil.centerToast("请输入正确的手机号！");
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
         instance.saveParam("notify",entry.getNotifyTime());
         instance.saveParam("companyId",entry.getDeptId());
         String password = pass.getText().toString().trim();
-        instance.saveParam("pass",password);
+        instance.saveParam("pass",password.equals(instance.getParam("pass", "")) ? password : Md5.MD5(password, "utf-8"));
         registerUPush(entry.getPhonenumber()+"");
         if (entry.getAuthenticationFace() == 0) {
             ARouter.getInstance().build("/login/face/FaceDetectActivity").withInt("type",0).withString("userId",entry.getUserId()+"").withString("phone",entry.getPhonenumber()+"").navigation();

@@ -121,6 +121,18 @@ public class ApplyTest extends SealTestBase {
     }
 
     @Test
+    public void aUseCountThatIsNoWholeNumberIsAskedForAgain() throws Exception {
+        openForm("13800000001");
+        fillForm("合同", picture("a.png", 0x102030));
+        typeCount(0, "1.5");
+        submitExpecting("请完善印章信息！");
+        typeCount(0, "1");
+        tap(main.findViewById(R.id.fragment_apply_submit));
+        waitForStart(ApplyResultActivity.class);
+        assertEquals(1, onlyApplication().getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("useTimes").getAsInt());
+    }
+
+    @Test
     public void storageUseCountsTheStoredAttachments() throws Exception {
         openForm("13800000001");
         File picture = picture("a.png", 0x0000ff);

@@ -1,6 +1,7 @@
 package com.zx.sealguard.login;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,19 +15,27 @@ import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.login.face.FaceDetectActivity;
+import com.zx.sealguard.login.face.utils.Md5;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import sealserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +78,21 @@ public class LoginTest extends SealTestBase {
     }
 
     @Test
+    public void theGuideAsksAgainForDeniedPermissionsOnlyWhileTheSystemStillAsks() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // denied with "don't ask again": no new request
+        guide.onRequestPermissionsResult(1019, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(guide).getLastRequestedPermission());
+        // denied once: asked again
+        shadowOf(guide.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
+        guide.onRequestPermissionsResult(1019, asked.requestedPermissions, denied);
+        assertNotSame(asked, shadowOf(guide).getLastRequestedPermission());
+    }
+
+    @Test
     public void loginWithPhoneAndPasswordStoresTheUserAndOpensTheMainScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_login);
@@ -93,7 +117,8 @@ public class LoginTest extends SealTestBase {
         assertEquals(user.loginName, prefs().getParam("userName", ""));
         assertEquals(user.companyName, prefs().getParam("company", ""));
         assertEquals(String.valueOf(user.deptId), prefs().getParam("companyId", ""));
-        assertEquals("123456", prefs().getParam("pass", ""));
+        // what the login sends, the password's digest, not the password itself
+        assertEquals(Md5.MD5("123456", "utf-8"), prefs().getParam("pass", ""));
         assertTrue(prefs().isLogin());
         MainActivity main = (MainActivity) openNext(MainActivity.class);
         // an approver gets the check tab
@@ -116,7 +141,7 @@ public class LoginTest extends SealTestBase {
     public void aSavedUserIsLoggedInAgainAtOnce() {
         prefs().setLogin(true);
         prefs().saveParam("phone", "13800000001");
-        prefs().saveParam("pass", "123456");
+        prefs().saveParam("pass", Md5.MD5("123456", "utf-8"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> login.isFinishing());
         MainActivity main = (MainActivity) openNext(MainActivity.class);
@@ -144,6 +169,30 @@ public class LoginTest extends SealTestBase {
         click(login, R.id.login_login);
         waitFor(() -> login.isFinishing());
         assertEquals(server.baseUrl(), prefs().getParam("link", ""));
+    }
+
+    @Test
+    public void aChosenServerThatAnswersWithAWebPageIsNamedAsAWrongAddress() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", ex -> {
+            byte[] page = "<html><body>welcome</body></html>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        site.start();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.login_set);
+            type(login, R.id.login_link, "http://127.0.0.1:" + site.getAddress().getPort());
+            type(login, R.id.login_phone, "13800000001");
+            type(login, R.id.login_pass, "123456");
+            click(login, R.id.login_login);
+            waitForToast("网址信息不存在，请核对！");
+            assertFalse(login.isFinishing());
+        } finally {
+            site.stop(0);
+        }
     }
 
     @Test

@@ -162,7 +162,7 @@ public class ProfileTest extends MineTestBase {
         assertTrue(pass.isFinishing());
         Db.User user = server.db().userByPhone("13800000001");
         assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("654321".getBytes()))), user.password);
-        assertEquals("654321", prefs().getParam("pass", ""));
+        assertEquals(user.password, prefs().getParam("pass", ""));
         String before = (String) prefs().getParam("_token", "");
         open(LoginActivity.class);
         waitFor(() -> !before.equals(prefs().getParam("_token", before)));

@@ -3,6 +3,7 @@ package com.zx.sealguard.seal;
 import android.content.Intent;
 
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.login.FaceSuccessActivity;
 import com.zx.sealguard.login.LoginActivity;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.login.face.utils.Md5;
@@ -11,11 +12,14 @@ import com.zx.sealguard.seal.page.DoSealActivity;
 import com.zx.sealguard.seal.page.SealQrActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FaceRegistrationTest extends SealFlowBase {
@@ -48,6 +52,25 @@ public class FaceRegistrationTest extends SealFlowBase {
         settleToast("认证失败");
         assertEquals(1, started(LoginActivity.class).getIntExtra("face", 0));
         assertFalse(prefs().isLogin());
+    }
+
+    @Test
+    public void aFaceCheckLeftOrSentAwayStopsLookingUntilItIsBack() throws Exception {
+        loginAs("13800000001");
+        faceRegistered();
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), FaceDetectActivity.class);
+        // left with the back key: the camera that still sees the user's face leads nowhere
+        ActivityController<FaceDetectActivity> left = Robolectric.buildActivity(FaceDetectActivity.class, check).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        // sent to the background: it looks again only once it is back
+        ActivityController<FaceDetectActivity> away = Robolectric.buildActivity(FaceDetectActivity.class, check).setup();
+        away.pause().stop();
+        long end = System.currentTimeMillis() + 3000;
+        settle(() -> System.currentTimeMillis() > end);
+        assertNull(nextStarted());
+        away.restart().resume();
+        started(FaceSuccessActivity.class);
     }
 
     @Test

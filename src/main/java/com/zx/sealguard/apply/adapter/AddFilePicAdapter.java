@@ -96,6 +96,9 @@ public class AddFilePicAdapter extends BaseAdapter {
         if (fileType == 0) { //没有文件
             viewHolder.delete.setVisibility(View.GONE);
             viewHolder.files.setVisibility(View.GONE);
+            if (context != null) {
+                Glide.with(context).clear(viewHolder.image);
+            }
             viewHolder.image.setImageResource(R.mipmap.add_pictrues);
             viewHolder.image.setVisibility(View.VISIBLE);
 

@@ -107,12 +107,15 @@ public class AddSealAdapter extends RecyclerView.Adapter<AddSealAdapter.AddSealV
                 @Override
                 public void afterTextChanged(Editable s) {
                     String str = s.toString();
-                    // An empty field stores null rather than 0. Non-empty text must parse as an
-                    // int, or parseInt throws NumberFormatException.
+                    // An empty field, or text that is no int, stores null rather than 0.
                     if (ZxStringUtil.isEmpty(str)) {
                         addSealEntry.setUseTimes(null);
                     } else {
-                        addSealEntry.setUseTimes(Integer.parseInt(str));
+                        try {
+                            addSealEntry.setUseTimes(Integer.parseInt(str));
+                        } catch (NumberFormatException e) {
+                            addSealEntry.setUseTimes(null);
+                        }
                     }
 
                 }

@@ -80,6 +80,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.Childr
             // Only the last row turns on the bottom view.
             if (position == size - 1) {
                 bottom.setVisibility(View.VISIBLE);
+            } else {
+                bottom.setVisibility(View.GONE);
             }
             CompanyEntry data = companyEntries.get(position);
             word.setText(data.getDeptName());

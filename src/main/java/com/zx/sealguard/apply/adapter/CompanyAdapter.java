@@ -14,7 +14,9 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.apply.entry.CompanyEntry;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import zx.com.skytool.ZxLogUtil;
 
@@ -25,10 +27,10 @@ import zx.com.skytool.ZxLogUtil;
 public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyViewHolder> {
     private List<CompanyEntry> entries;
     /**
-     * Appended in bind order and read by parent row position in onCompanySelect. This only lines
-     * up when row i was the i-th row bound.
+     * The adapter last bound at each parent row position, read by that position in
+     * onCompanySelect.
      */
-    private List<ChildrenAdapter> childrenAdapters = new ArrayList<>();
+    private Map<Integer, ChildrenAdapter> childrenAdapters = new HashMap<>();
     private int currentP = 0;
     private int currentC = 0;
     private String companyId;
@@ -108,7 +110,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
             adapter.setOnCompanySelectListener(this::onCompanySelect);
             adapter.setParentPosition(position);
             children.setAdapter(adapter);
-            childrenAdapters.add(adapter);
+            childrenAdapters.put(position, adapter);
 
             hook.setImageResource(data.isOpen() ? R.mipmap.up : R.mipmap.down);
             children.setVisibility(data.isOpen() ? View.VISIBLE : View.GONE);

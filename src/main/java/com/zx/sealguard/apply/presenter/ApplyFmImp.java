@@ -37,8 +37,7 @@ public class ApplyFmImp extends BasePresenter<ApplyFmContract.ApplyFmView> imple
                         mView.hideLoading();
                         // The raw body is parsed by hand. A code of 200 passes msg to
                         // applyFmSuccess, and any other code shows msg as a failure. A body that
-                        // is not JSON or lacks code/msg only prints the exception, and the view
-                        // gets no callback.
+                        // is not JSON or lacks code/msg shows a parse failure.
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("code") == 200) {
@@ -48,6 +47,7 @@ public class ApplyFmImp extends BasePresenter<ApplyFmContract.ApplyFmView> imple
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showFailed("数据解析错误");
                         }
                     }
                 });
@@ -77,6 +77,7 @@ public class ApplyFmImp extends BasePresenter<ApplyFmContract.ApplyFmView> imple
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showFailed("数据解析错误");
                         }
                     }
                 });

@@ -25,7 +25,7 @@ public class ChooseImp extends BasePresenter<ChooseContract.ChooseView> implemen
                 .subscribe(new SealDataObserver<List<ProcessEntry>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        mView.showFailed(errorMsg);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class ChooseImp extends BasePresenter<ChooseContract.ChooseView> implemen
                 .subscribe(new SealDataObserver<List<SealEntry>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        mView.showFailed(errorMsg);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ public class CompanyImp extends BasePresenter<CompanyContract.CompanyView> imple
                 .subscribe(new SealDataObserver<List<CompanyEntry>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        mView.showFailed(errorMsg);
                     }
 
                     @Override

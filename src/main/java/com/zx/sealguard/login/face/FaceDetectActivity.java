@@ -237,6 +237,8 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
         if (bitmap != null) {
             Log.d("save", "save bmp");
             ImageSaveUtil.saveCameraBitmap(this, bitmap, "head_tmp.jpg");
+        } else {
+            return false;
         }
         filePath = ImageSaveUtil.loadCameraBitmapPath(this, "head_tmp.jpg");
         ZxLogUtil.logError("<<<filePath>>" + filePath);
@@ -341,6 +343,11 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
     @Override
     protected void onStop() {
         ZxLogUtil.logError("<<<<<<<<<<调用停止>>");
+        faceDetectManager.stop();
+        mDetectStoped = true;
+        if (cameraImageSource != null) {
+            cameraImageSource.stop();
+        }
         super.onStop();
     }
 
@@ -393,7 +400,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
         @Override
         public void handleMessage(Message msg) {
             FaceDetectActivity activity = mWeakReference.get();
-            if (activity == null) {
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
 

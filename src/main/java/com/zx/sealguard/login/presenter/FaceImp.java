@@ -55,8 +55,10 @@ public class FaceImp extends BasePresenter<FaceContract.FaceView> implements Fac
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showFailed("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.showFailed("网络连接失败");
                         }
                     }
         });

@@ -51,7 +51,7 @@ public class LoginImp extends BasePresenter<LoginContract.LoginView> implements 
                     @Override
                     protected void onSuccess(String data) {
                         // Loading is hidden before parsing, so a JSONException still leaves the
-                        // indicator hidden.
+                        // indicator hidden, and it shows the fixed address message too.
                         mView.hideLoading();
                         try {
                             JSONObject object = new JSONObject(data);
@@ -78,6 +78,7 @@ public class LoginImp extends BasePresenter<LoginContract.LoginView> implements 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.loginError("网址信息不存在，请核对！");
                         }
                     }
                 });

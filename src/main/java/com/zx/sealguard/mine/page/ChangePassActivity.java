@@ -81,8 +81,8 @@ public class ChangePassActivity extends BaseActivity<PassImp> implements PassCon
 
     @Override
     public void passSuccess() {
-        // the saved plain password feeds the auto-login
-        instance.saveParam("pass", newPass.getText().toString());
+        // the saved password digest feeds the auto-login
+        instance.saveParam("pass", Md5.MD5(newPass.getText().toString(), "utf-8"));
         ZxToastUtil.centerToast("修改成功");
         finish();
     }
