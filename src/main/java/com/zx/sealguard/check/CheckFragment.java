@@ -76,7 +76,7 @@ public class CheckFragment extends BaseFragment {
         fragmentList.add(new HasCheckFragment());
         fragmentList.add(new CopyMeFragment());
 
-        checkMenuAdapter = new CheckMenuAdapter(getFragmentManager(), fragmentList, checkMenuStr);
+        checkMenuAdapter = new CheckMenuAdapter(getChildFragmentManager(), fragmentList, checkMenuStr);
         checkPager.setAdapter(checkMenuAdapter);
         checkMenu.setupWithViewPager(checkPager);
     }

@@ -25,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zx.sealguard.R;
+import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
@@ -55,6 +56,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,6 +343,92 @@ public class CheckTest extends SealTestBase {
     }
 
     @Test
+    public void aListThatFailedToLoadLoadsAgainOnReturn() {
+        apply(2, "借款合同");
+        loginAs(LI);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // no network while the tab loads first
+        SealApplication.getInstance().configRxUtil("http://127.0.0.1:1/");
+        click(controller.get(), R.id.main_tab_check);
+        waitForToast("网络连接失败");
+        settle();
+        SealApplication.getInstance().configRxUtil(server.baseUrl() + "/");
+        controller.pause().resume();
+        View wait = find(controller.get(), WaitCheckFragment.class).getView();
+        waitFor(() -> rows(wait).size() == 1);
+    }
+
+    @Test
+    public void handledListsItsPageOnceAndDropsItOnReturn() {
+        decide(LI, apply(2, "快审"), 2, null);
+        loginAs(LI);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // 已处理 reached before its first reply lists its page once
+        synchronized (server.db()) {
+            click(main, R.id.main_tab_check);
+            tab(main, 1);
+        }
+        View handled = find(main, HasCheckFragment.class).getView();
+        waitFor(() -> !rows(handled).isEmpty());
+        settle();
+        assertEquals(1, rows(handled).size());
+
+        // back on the screen the old rows go while the page loads again
+        synchronized (server.db()) {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, rows(handled).size());
+        }
+        waitFor(() -> rows(handled).size() == 1);
+    }
+
+    @Test
+    public void refuseWaitsForTheDetail() {
+        apply(2, "借款合同");
+        MainActivity main = checkTab(LI).get();
+        View wait = find(main, WaitCheckFragment.class).getView();
+        waitFor(() -> rows(wait).size() == 1);
+        // the server holds the detail back
+        synchronized (server.db()) {
+            rows(wait).get(0).findViewById(R.id.item_check_child_detail).performClick();
+            CheckDetailActivity detail = (CheckDetailActivity) openNext(CheckDetailActivity.class);
+            click(detail, R.id.check_detail_refuse);
+            assertNull(dialogView(detail));
+        }
+    }
+
+    @Test
+    public void aNewSearchLoadsMoreAfterTheLastOneRanOut() {
+        for (int i = 1; i <= 21; i++) apply(2, "采购合同" + i);
+        MainActivity main = checkTab(LI).get();
+        click(main, R.id.fragment_check_search);
+        Activity search = openNext(SearchActivity.class);
+        RecyclerView result = search.findViewById(R.id.search_ac_result);
+        SmartRefreshLayout refresh = search.findViewById(R.id.search_ac_refresh);
+        TextView words = search.findViewById(R.id.search_ac_words);
+        words.setText("合同");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> result.getAdapter().getItemCount() == 20);
+        // the second page has the last result, the third none
+        for (int i = 0; i < 2; i++) {
+            refresh.autoLoadMore();
+            waitFor(() -> {
+                settle();
+                return refresh.getState() == RefreshState.None;
+            });
+        }
+        assertEquals(21, result.getAdapter().getItemCount());
+
+        words.setText("采购");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> result.getAdapter().getItemCount() == 20);
+        refresh.autoLoadMore();
+        settle();
+        waitFor(() -> result.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void approvalFollowsTheFlowStepByStepAndListsFilterByResult() {
         String doc = apply(1, "合同", "a.pdf");
         assertEquals("该申请当前不由您审批", decide(ZHAO, doc, 2, null).get("msg").getAsString());
@@ -412,8 +500,19 @@ public class CheckTest extends SealTestBase {
     }
 
     private <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not created");
+        T found = find(main.getSupportFragmentManager().getFragments(), type);
+        if (found == null) throw new AssertionError(type.getSimpleName() + " not created");
+        return found;
+    }
+
+    /** The first fragment of the type among these and their pages. */
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     private static List<View> rows(View page) {

@@ -127,8 +127,9 @@ public class CheckChildAdapter extends RecyclerView.Adapter<CheckChildAdapter.Ch
                 status.setText("抄送给我");
                 status.setTextColor(Color.parseColor("#333333"));
             } else {
-                // For statuses 1 and 6, and for any value not listed, the text and colour are left
-                // untouched. They keep whatever this view showed last.
+                // For statuses 1 and 6, and for any value not listed, the label is left empty, so it
+                // does not keep whatever this view showed last.
+                status.setText("");
                 int approvalStatus = entry.getApprovalStatus();
                 switch (approvalStatus) {
                     case 0:

@@ -144,6 +144,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             case R.id.check_detail_refuse:
                 // Refusing goes through a confirm dialog and then a reason dialog. The reason
                 // arrives in onDialogResult with code 1009.
+                // Nothing to refuse until the detail has arrived.
+                if (detailAdapter == null) {
+                    break;
+                }
                 checkStatus = 3;
                 showCheckRefuse = SealDialogUtil.showCheckRefuse(
                         getSupportFragmentManager(), detailAdapter.getDocName(), this::onViewClicked);
@@ -203,7 +207,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             if (man.getOrders() == 0 || man.getOrders() == -1) {
                 continue;
             }
-            String s = "" + man.getIsApproval();
+            String s = man.getIsApproval() == null ? "" : "" + man.getIsApproval();
             if (!ZxStringUtil.isEmpty(s)) {
                 // In this branch a step with isApproval 1 is taken whoever its user is.
                 if (man.getIsApproval() == 1) {

@@ -122,6 +122,13 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
     }
 
     @Override
+    public void showFailed(String msg) {
+        // A failed request re-arms the onResume reload as a response does.
+        canData = true;
+        super.showFailed(msg);
+    }
+
+    @Override
     public void onFileClicked(String url) {
 
     }

@@ -99,6 +99,13 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
     }
 
     @Override
+    public void showFailed(String msg) {
+        // A failed request re-arms the onResume reload as a response does.
+        canData = true;
+        super.showFailed(msg);
+    }
+
+    @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The counter stops at 1000, so further load-more calls request page 1000 again.
         if (page < 1000) {
@@ -126,7 +133,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         // After a response, each return to the fragment rebuilds the list from page 1.
         if (canData) {
             entries.clear();
-        checkChildAdapter.notifyDataSetChanged();
+            checkChildAdapter.notifyDataSetChanged();
             page = 1;
             params.put("pageNum", page);
             mPresenter.checkChildMethod(params, token);

@@ -175,6 +175,7 @@ public class SearchActivity extends BaseActivity<SearchImp> implements SearchCon
                 searchResultAdapter.setSearchWords(trim);
                 page = 1;
                 params.put("pageNum", page);
+                refresh.setNoMoreData(false);
                 params.put("searchValue", trim);
                 mPresenter.searchMethod(params, token);
             }

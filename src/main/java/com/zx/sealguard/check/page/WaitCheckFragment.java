@@ -107,6 +107,13 @@ public class WaitCheckFragment extends BaseFragment<CheckChildImp> implements On
     }
 
     @Override
+    public void showFailed(String msg) {
+        // A failed request re-arms the onResume reload as a response does.
+        canData = true;
+        super.showFailed(msg);
+    }
+
+    @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The counter stops at 1000, so further load-more calls request page 1000 again.
         if (page < 1000) {
