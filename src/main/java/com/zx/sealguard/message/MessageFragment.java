@@ -592,6 +592,8 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // The check thread outlives the screen: once it is gone there is nothing to update.
+            if (getActivity() == null) return;
             //隐藏提示框
             hideLoading();
             if (msg.what == 1) {

@@ -75,6 +75,21 @@ public class ApplyDetailTest extends MessageTestBase {
     }
 
     @Test
+    public void aDetailThatComesWithoutItsStepsStillShowsItsHeader() throws Exception {
+        String docId = apply("采购合同");
+        decide("13800000002", docId, 3, "用途不明确");
+        synchronized (server.db()) {
+            server.db().applications.get(docId).remove("speedDataVos");
+        }
+        Activity detail = openDetail(openGroup(openMain("13800000001"), 0, MessageActivity.class));
+        RecyclerView list = detail.findViewById(R.id.apply_detail_list);
+        settle(() -> list.getAdapter() != null);
+        View head = row(list, 0);
+        assertEquals("采购合同", text(head, R.id.apply_detail_header_fileName));
+        assertEquals("已拒绝", text(head, R.id.apply_detail_header_checkingMan));
+    }
+
+    @Test
     public void withdrawAPendingApplication() throws Exception {
         String docId = pendingAgain();
         Activity group = openGroup(openMain("13800000001"), 0, MessageActivity.class);

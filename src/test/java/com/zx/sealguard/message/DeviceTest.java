@@ -81,6 +81,23 @@ public class DeviceTest extends MessageTestBase {
     }
 
     @Test
+    public void leavingTheMainScreenWhileTheDeviceIsCheckedEndsQuietly() throws Exception {
+        loginAs("13800000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> SealApplication.getInstance().getOssTokenEntry() != null);
+        cameraSees("SGAABBCC000001");
+        scan(main);
+        settle(() -> SealDevice.frames.contains("810200"));
+        controller.pause().stop().destroy();
+        // the second check command goes out, and its result reaches the main thread just after
+        settle(() -> SealDevice.frames.stream().filter("810200"::equals).count() == 2);
+        long sent = System.currentTimeMillis();
+        settle(() -> System.currentTimeMillis() - sent > 300);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void theConnectionLabelDisconnects() throws Exception {
         MainActivity main = openMain("13800000002");
         click(main, R.id.message_bluetooth);

@@ -3,6 +3,7 @@ package com.zx.sealguard.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +95,53 @@ public class MessageTabTest extends MessageTestBase {
         Activity empty = openGroup(main, 1, MessageActivity.class);
         settle(() -> visible(empty, R.id.message_ac_noData));
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.message_ac_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshedDeviceRowDropsTheAlarmPictureOfTheMessageItShowedBefore() {
+        synchronized (server.db()) {
+            server.db().addMessage(1, 8, "设备异常", "北京一号印控仪异常", 12, "1", null);
+        }
+        Activity group = openGroup(openMain("13800000001"), 1, MessageActivity.class);
+        RecyclerView list = group.findViewById(R.id.message_ac_list);
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.item_eq_status_bg)).getDrawable());
+
+        synchronized (server.db()) {
+            server.db().addMessage(1, 8, "设备已恢复", "北京一号印控仪已恢复", 2, "1", null);
+        }
+        ((SmartRefreshLayout) group.findViewById(R.id.message_ac_refresh)).autoRefresh();
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("北京一号印控仪已恢复", text(row(list, 0), R.id.item_eq_status_words));
+        assertNull(((ImageView) row(list, 0).findViewById(R.id.item_eq_status_bg)).getDrawable());
+    }
+
+    @Test
+    public void aRefreshedSealRowDropsTheFailureReasonOfTheMessageItShowedBefore() {
+        synchronized (server.db()) {
+            server.db().addMessage(1, 5, "盖章失败", "合同1", 3, "1", sealParams("北京市朝阳区1号", "电机被卡"));
+        }
+        Activity group = openGroup(openMain("13800000001"), 2, MessageActivity.class);
+        RecyclerView list = group.findViewById(R.id.message_ac_list);
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("(电机被卡)", text(row(list, 0), R.id.item_seal_message_reason));
+
+        synchronized (server.db()) {
+            server.db().addMessage(1, 5, "盖章完成", "合同2", 2, "2", sealParams("北京市朝阳区2号", ""));
+        }
+        ((SmartRefreshLayout) group.findViewById(R.id.message_ac_refresh)).autoRefresh();
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("北京市朝阳区2号", text(row(list, 0), R.id.item_seal_message_location));
+        assertEquals("", text(row(list, 0), R.id.item_seal_message_reason));
+    }
+
+    private static JsonObject sealParams(String address, String failReason) {
+        JsonObject p = new JsonObject();
+        p.addProperty("loginName", "张三");
+        p.addProperty("addressName", address);
+        p.addProperty("printTime", "2024-05-01 10:00:00");
+        p.addProperty("printFailReason", failReason);
+        return p;
     }
 
     @Test

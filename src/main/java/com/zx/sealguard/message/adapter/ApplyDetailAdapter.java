@@ -55,9 +55,9 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (mHeader != 0 && position < mHeader) { //头部
             return HEADER;
         }
-        // Any position at or past list size plus mHeader is the footer. With 3 entries and mHeader
-        // 1, that is position 4.
-        if ((mFooter != 0) && (position >= (checkDetailEntry.getZbbApprovalSpeedDataVos().size() + mHeader))) { //底部
+        // Any position at or past list size plus mHeader is the footer (a null list counts as
+        // empty, as in getItemCount). With 3 entries and mHeader 1, that is position 4.
+        if ((mFooter != 0) && (position >= (getItemCount() - mFooter))) { //底部
             return FOOTER;
         }
         return BODY;

@@ -84,7 +84,7 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
         // Finds the first non-applicant step still waiting. When isApproval's string form is
         // non-empty, a step waits if isApproval is 1. Otherwise it waits if approvalResult is 0.
         CheckManEntry simple0 = null;
-        for (CheckManEntry man : zbbApprovalSpeedDataVos) {
+        if(zbbApprovalSpeedDataVos != null) for (CheckManEntry man : zbbApprovalSpeedDataVos) {
             if(man.getOrders() != 0 &&
                     (!ZxStringUtil.isEmpty(man.getIsApproval()+"")
                     ? man.getIsApproval() == 1
@@ -186,7 +186,7 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
 
         // Same pending-approver search as setHeaderData, here over getSpeedDataVos().
         CheckManEntry simple0 = null;
-        for (CheckManEntry man : speedDataVos) {
+        if(speedDataVos != null) for (CheckManEntry man : speedDataVos) {
             if(man.getOrders() != 0 &&
                     (!ZxStringUtil.isEmpty(man.getIsApproval()+"")
                             ? man.getIsApproval() == 1

@@ -29,8 +29,9 @@ public class EqMessageVH extends ViewHolderData {
         word.setText(entry.getNotifyDescribe());
         time.setText(entry.getNotifyTime());
         // The status must not be null, since comparing it with an int literal unboxes it. Statuses
-        // other than 12 and 8 leave the background image as it was.
+        // other than 12 and 8 show no background image.
         Integer notifyObjStatus = entry.getNotifyObjStatus();
+        msgBg.setImageDrawable(null);
         if (notifyObjStatus == 12) {
             msgBg.setImageResource(R.mipmap.eq_error);
         }

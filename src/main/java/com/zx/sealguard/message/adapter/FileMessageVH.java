@@ -39,8 +39,8 @@ public class FileMessageVH extends ViewHolderData {
         Integer notifyObjStatus = entry.getNotifyObjStatus();
         statusWord.setText(SealTool.getMessageStatus(notifyObjStatus));
         MessageEntry.InnerMessageEntry innerMessageEntry = entry.getParams();
-        // Without a document name, the file name keeps its previous text, including on a recycled
-        // row.
+        // Without a document name, the file name is left empty, including on a recycled row.
+        fileName.setText("");
         if (innerMessageEntry != null && !ZxStringUtil.isEmpty(innerMessageEntry.getDocName())) {
             fileName.setText("《" + innerMessageEntry.getDocName() + "》");
         }

@@ -39,8 +39,8 @@ public class SealMessageVH extends ViewHolderData {
         location.setText(params.getAddressName());
         userTime.setText(params.getPrintTime());
         String printFailReason = params.getPrintFailReason();
-        // An empty reason leaves the previous text in place, and that text stays visible unless
-        // the status is 9.
+        // An empty reason leaves the line empty; the line is visible unless the status is 9.
+        reason.setText("");
         if (!ZxStringUtil.isEmpty(printFailReason)) {
             reason.setText("(" + printFailReason + ")");
         }

@@ -185,19 +185,23 @@ public class InstallActivity extends BaseActivity<InstallImp> implements Install
 
     }
 
+    // Counts the timeouts started, so that only the latest one hides the loading view.
+    private volatile int timeouts = 0;
+
     // Shows the loading view; the handler hides it again after 10 seconds.
     private void timeout(int what) {
         showLoading();
         isSuccess = false;
-        // Each call starts its own thread. It always posts after 10 s, whether or not the device
-        // has already answered.
+        final int mine = ++timeouts;
+        // Each call starts its own thread. It posts after 10 s, whether or not the device has
+        // already answered, unless a newer action has started its own timeout meanwhile.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
                     Thread.sleep(1000 * 10);
-                    handler.sendEmptyMessage(what);
+                    if (mine == timeouts) handler.sendEmptyMessage(what);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
