@@ -163,6 +163,91 @@ public class ApplicationsTest extends MineTestBase {
         assertEquals(0, fileList.getChildCount());
     }
 
+    @Test
+    public void backOnMyApplicationsThePendingListStartsAgainFromPageOne() {
+        for (int i = 1; i <= 5; i++) apply("13800000001", 2, "待审" + i);
+        loginAs("13800000001");
+        ActivityController<MyApplyActivity> controller = Robolectric.buildActivity(MyApplyActivity.class).setup();
+        WaitStatusFragment wait = fragment(controller.get(), WaitStatusFragment.class);
+        RecyclerView list = list(wait);
+        waitFor(() -> count(list) == 4);
+        pull(wait, false);
+        waitFor(() -> count(list) == 5);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> count(list) > 0);
+        assertEquals(4, count(list));
+        assertEquals("待审5", rowText(list, 0, R.id.item_my_apply_fileName));
+    }
+
+    @Test
+    public void backOnMyApprovalsThePassedAndRefusedTabsStartAgainFromPageOne() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject a = apply("13800000001", 1, "审批" + i);
+            decide(a, "13800000002", 2);
+            decide(a, "13800000004", i <= 5 ? 2 : 3);
+        }
+        loginAs("13800000004");
+        ActivityController<MyCheckActivity> controller = Robolectric.buildActivity(MyCheckActivity.class).setup();
+        MyCheckActivity my = controller.get();
+        Class<?>[] tabs = {PassCheckFragment.class, RefuseCheckFragment.class};
+        for (int i = 0; i < 2; i++) {
+            tab(my.findViewById(R.id.my_check_menu), i + 1);
+            androidx.fragment.app.Fragment f = fragment(my, tabs[i].asSubclass(androidx.fragment.app.Fragment.class));
+            RecyclerView list = list(f);
+            waitFor(() -> count(list) == 4);
+            pull(f, false);
+            waitFor(() -> count(list) == 5);
+            controller.pause().stop().restart().start().resume();
+            waitFor(() -> count(list) != 5);
+            assertEquals(4, count(list));
+            assertEquals(4, names(list).size());
+        }
+    }
+
+    @Test
+    public void aRefreshWhoseFirstPageIsEmptyClearsThePendingAndRefusedRows() {
+        JsonObject pending = apply("13800000001", 2, "待审");
+        decide(apply("13800000001", 2, "已拒绝"), "13800000002", 3);
+        loginAs("13800000001");
+        MyApplyActivity my = open(MyApplyActivity.class);
+        WaitStatusFragment wait = fragment(my, WaitStatusFragment.class);
+        waitFor(() -> count(list(wait)) == 1);
+        decide(pending, "13800000002", 2);
+        pull(wait, true);
+        waitFor(() -> wait.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list(wait)));
+
+        tab(((EnhanceTabLayout) my.findViewById(R.id.my_apply_menu)).getTabLayout(), 3);
+        RefuseStatusFragment refused = fragment(my, RefuseStatusFragment.class);
+        waitFor(() -> count(list(refused)) == 1);
+        synchronized (server.db()) {
+            server.db().applications.clear();
+        }
+        pull(refused, true);
+        waitFor(() -> refused.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list(refused)));
+    }
+
+    @Test
+    public void aRowReboundToAnApplicationWithoutBookingTimesShowsNone() {
+        JsonObject booked = apply("13800000001", 2, "预约");
+        loginAs("13800000001");
+        MyApplyActivity my = open(MyApplyActivity.class);
+        WaitStatusFragment wait = fragment(my, WaitStatusFragment.class);
+        RecyclerView list = list(wait);
+        waitFor(() -> count(list) == 1);
+        assertEquals("2024-05-06 10:30～11:30", rowText(list, 0, R.id.item_my_apply_bookTime));
+        decide(booked, "13800000002", 2);
+        JsonObject now = apply("13800000001", 2, "即用");
+        synchronized (server.db()) {
+            now.remove("reservationTime");
+            now.remove("reservationTime2");
+        }
+        pull(wait, true);
+        waitFor(() -> "即用".equals(rowText(list, 0, R.id.item_my_apply_fileName)));
+        assertEquals("", rowText(list, 0, R.id.item_my_apply_bookTime));
+    }
+
     /** Taps a tab; the pager scrolls to its page. */
     private void tab(TabLayout tabs, int index) {
         tabs.getTabAt(index).select();

@@ -1,5 +1,7 @@
 package com.zx.sealguard.mine;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +86,24 @@ public class DevicesTest extends MineTestBase {
         assertEquals("发票专用章", text(unbound, R.id.seal_detail_sealType));
         assertEquals("否", text(unbound, R.id.seal_detail_isBind));
         assertFalse(visible(unbound, R.id.seal_detail_eqInfo));
+    }
+
+    @Test
+    public void aRefreshWhoseFirstPageIsEmptyClearsTheOldRows() {
+        loginAs("13800000002");
+        EquipmentActivity eq = open(EquipmentActivity.class);
+        Fragment allTab = fragment(eq, EquipmentFragment.class);
+        RecyclerView all = list(allTab);
+        waitFor(() -> count(all) == 3);
+        frame();
+        assertEquals(3, all.getChildCount());
+        synchronized (server.db()) {
+            server.db().devices.clear();
+        }
+        pull(allTab, true);
+        waitFor(() -> allTab.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
+        frame();
+        assertEquals(0, all.getChildCount());
     }
 
     /** The "all" tab pages up to allCount, the "mine" tab shows mineCount; returns the "all" list. */

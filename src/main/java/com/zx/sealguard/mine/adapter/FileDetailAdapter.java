@@ -99,8 +99,9 @@ public class FileDetailAdapter extends RecyclerView.Adapter<FileDetailAdapter.Fi
                 compare.setText("--");
             }
             List<NewFileImage> sealProcessImage = entry.getSealProcessImage();
-            // A new SealProcessAdapter is built on every bind. It shares this adapter's image
-            // click listener, so that listener must be set before binding.
+            // A new SealProcessAdapter is built on every bind with images; a bind without them
+            // empties the grid. It shares this adapter's image click listener, so that listener
+            // must be set before binding.
             if (sealProcessImage != null) {
                 List<SealProcessEntry> entries = new ArrayList<>();
                 for (int i = 0; i < sealProcessImage.size(); i++) {
@@ -112,6 +113,8 @@ public class FileDetailAdapter extends RecyclerView.Adapter<FileDetailAdapter.Fi
                 SealProcessAdapter processAdapter = new SealProcessAdapter(entries);
                 processAdapter.setSealImageClickListener(sealImageClickListener);
                 sealProcess.setAdapter(processAdapter);
+            } else {
+                sealProcess.setAdapter(null);
             }
         }
     }

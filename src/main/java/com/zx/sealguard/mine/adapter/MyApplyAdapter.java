@@ -128,14 +128,16 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
             String reservationTime2 = entry.getReservationTime2();
             type.setText("申请用印");
             type.setTextColor(Color.parseColor("#333333"));
-            // The booking time is set only when both ends are non-empty. Otherwise the view keeps
-            // whatever text it had before.
+            // The booking time is set only when both ends are non-empty. Otherwise it is cleared,
+            // so a recycled row shows no other application's time.
             if (!ZxStringUtil.isEmpty(reservation) && !ZxStringUtil.isEmpty(reservationTime2)) {
-                // Drops the last three characters of the start time. A value shorter than three
-                // characters throws.
+                // Drops the last three characters of each time and the end's date. A value too
+                // short for that throws.
                 String reservation2 = reservation.substring(0, reservation.length() - 3);
-                String reservation1 = reservationTime2.substring(11, reservation.length() - 3);
+                String reservation1 = reservationTime2.substring(11, reservationTime2.length() - 3);
                 bookTime.setText(reservation2 + "～" + reservation1);
+            } else {
+                bookTime.setText("");
             }
             statusView.setText(SealTool.getCheckStatus(status));
             if (status == 2) {

@@ -42,8 +42,9 @@ public class SealTipImp extends BasePresenter<SealTipContract.SealTipView> imple
                             }
                         } catch (JSONException e) {
                             // Malformed JSON, or a missing code or msg field, ends up here and
-                            // gives the view no callback at all.
+                            // is shown as a failure.
                             e.printStackTrace();
+                            mView.showFailed("解析错误");
                         }
                     }
                 });

@@ -179,6 +179,7 @@ list.setAdapter(myApplyAdapter);
         // Reloads from page 1.
         if (canData) {
             page=1;
+            refresh.setNoMoreData(false);
             entries.clear();
             myApplyAdapter.notifyDataSetChanged();
             getDataByType();

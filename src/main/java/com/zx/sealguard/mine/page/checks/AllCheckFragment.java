@@ -135,6 +135,7 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         // Reloads from page 1.
         if (canData){
         page=1;
+        refresh.setNoMoreData(false);
         params.put("pageNum",page);
         mPresenter.checkChildMethod(params,token);
         canData=false;

@@ -133,6 +133,7 @@ public class PassCheckFragment extends BaseFragment<CheckChildImp> implements On
         // Reloads from page 1.
         if (canData){
             page=1;
+            refresh.setNoMoreData(false);
             params.put("pageNum",page);
             mPresenter.checkChildMethod(params,token);
             canData=false;

@@ -148,6 +148,7 @@ public class RefuseCheckFragment extends BaseFragment<CheckChildImp> implements 
         super.onResume();
         if(canData){
             page=1;
+            refresh.setNoMoreData(false);
             params.put("pageNum",page);
             mPresenter.checkChildMethod(params,token);
             canData=false;
