@@ -129,7 +129,7 @@ public class AutoText extends AppCompatTextView {
 
     /**
      * Reposts itself every AutoTextTime seconds (10 gives 10000 ms), each time showing the view
-     * again and advancing to the next text.
+     * again and advancing to the next text, until stopScroll or the view's detach removes it.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -265,6 +265,7 @@ public class AutoText extends AppCompatTextView {
      */
     public void stopScroll() {
         isStarting = false;
+        autoTextHandler.removeCallbacks(runnable);
         invalidate();
     }
 
@@ -277,6 +278,22 @@ public class AutoText extends AppCompatTextView {
         // The runnable fires after 1 ms, itself calls startScroll, then repeats every AutoTextTime
         // seconds.
         autoTextHandler.postDelayed(runnable, 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the rotation that onDetachedFromWindow removed, as startAutoText starts it.
+        if (isStarting) {
+            autoTextHandler.removeCallbacks(runnable);
+            autoTextHandler.postDelayed(runnable, 1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoTextHandler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
 
@@ -292,13 +309,13 @@ public class AutoText extends AppCompatTextView {
             return;
         }
 
-        // Width and text length are measured only on the first draw; later size or text changes
-        // keep these values.
-        if (first) {
+        // Width and text length are measured on the first draw and again whenever either changes
+        // (a new string or the next text), which restarts the pass at the right edge.
+        if (first || viewWidth != getWidth() || textLength != paint.measureText(texts.get(adTextIndex))) {
             //初始化各参数
             viewWidth = getWidth();
             textLength = paint.measureText(texts.get(adTextIndex));
-            if (step - temp_view_plus_text_length < textLength) {
+            if (isStarting && textLength > 0) {
                 isStarting = true;
             } else isStarting = false;
             // Text x is viewWidth + textLength - step. Starting at textLength puts the text at the
@@ -344,6 +361,7 @@ public class AutoText extends AppCompatTextView {
         texts.clear();
         texts.add(str);
         adTextNum = 1;
+        adTextIndex = 0;
         setStr = true;
         // Strings over 11 characters scroll; shorter ones are drawn statically at the left
         // padding.
@@ -377,11 +395,12 @@ public class AutoText extends AppCompatTextView {
             InputStream is = null;
             is = url.openConnection().getInputStream();
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-            // Non-digits are stripped before parsing, so "2.5" yields 25 and a line without digits
-            // throws. The value bypasses setSpeed's preset check.
-            speed = Integer.parseInt(br.readLine().replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim());
+            // All but digits and the decimal point are stripped before parsing, so "2.5" yields 2.5
+            // and a line without digits throws. The value bypasses setSpeed's preset check.
+            speed = Float.parseFloat(br.readLine().replaceAll("[^\\d.]+", "").replaceAll("\r", "").replaceAll("\n", "").trim());
             AutoTextTime = Integer.parseInt(br.readLine().replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim());
             adTextNum = 0;
+            adTextIndex = 0;
             texts.clear();
 
             String eachLine;
