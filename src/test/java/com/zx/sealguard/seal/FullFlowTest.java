@@ -1,29 +1,45 @@
 package com.zx.sealguard.seal;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ble.ble.SealDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zx.sealguard.R;
+import com.zx.sealguard.login.FaceSuccessActivity;
 import com.zx.sealguard.login.face.FaceDetectActivity;
+import com.zx.sealguard.seal.page.ContinueActivity;
+import com.zx.sealguard.seal.page.FaceActivity;
 import com.zx.sealguard.seal.page.FaceFrontActivity;
 import com.zx.sealguard.seal.page.HideScanActivity;
+import com.zx.sealguard.seal.page.SealActivity;
 import com.zx.sealguard.seal.page.SealCompleteActivity;
 import com.zx.sealguard.seal.page.SealFileActivity;
 import com.zx.sealguard.seal.page.SimpleSealActivity;
 import com.zx.sealguard.seal.page.TakeScanActivity;
+import com.zx.sealguard.seal.page.TencentSealActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FullFlowTest extends SealFlowBase {
 
@@ -137,5 +153,95 @@ public class FullFlowTest extends SealFlowBase {
         assertEquals("电机被卡", a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject().get("printFailReason").getAsString());
         assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
         assertEquals(1, messages(5));
+    }
+
+    /** Frames the device got since the last clear, the message tab's power polls aside. */
+    private static String frames() {
+        return SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString();
+    }
+
+    /** A document of one seal used once, the device connected, the user's face and the device's code in sight. */
+    private String unansweredRun() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
+        connected();
+        faceRegistered();
+        backCameraSees(DEVICE, null);
+        return docId;
+    }
+
+    /** The sealing screen of the given type with the extras the face check hands the full flow. */
+    private <T extends Activity> ActivityController<T> fullFlowScreen(String docId, Class<T> type) throws Exception {
+        lastBegin = beginScreen(docId);
+        open(FaceDetectActivity.class, faceCheck(lastBegin));
+        open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
+        return Robolectric.buildActivity(type, started(TakeScanActivity.class).setClass(RuntimeEnvironment.getApplication(), type)).setup();
+    }
+
+    /** Hands back the face capture the screen opened; the device leaves the seal command sent after it unanswered. */
+    private void faceThenNoAnswer(Activity screen, Class<? extends Activity> capture) {
+        Intent face = started(capture);
+        SealDevice.code = null;
+        Activity front = open(capture, face);
+        settle(front::isFinishing);
+        shadowOf(screen).receiveResult(face, shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Back offers to end the run; on its last seal ending it closes the screen, and no command follows. */
+    private void endRunThenNothingIsSent(ActivityController<? extends FragmentActivity> controller) {
+        FragmentActivity screen = controller.get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog(screen, R.id.dialog_end_seal_sure).performClick();
+        started(ContinueActivity.class);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        SealDevice.code = DEVICE;
+        SealDevice.frames.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("[]", frames());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void anUnansweredSealCommandIsSentAgainWithoutAnotherFaceCapture() throws Exception {
+        String docId = unansweredRun();
+        TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
+        tap(scan, R.id.seal_seal);
+        answer(scan, HideScanActivity.class);
+        // this screen opens the face capture as it sends the seal command
+        SealDevice.code = null;
+        faceThenNoAnswer(scan, FaceFrontActivity.class);
+        SealDevice.code = DEVICE;
+        SealDevice.frames.clear();
+        // 10 s later the command goes out again, and the answer completes the run
+        assertEquals(docId, started(SealCompleteActivity.class).getStringExtra("docId"));
+        assertEquals("[810300]", frames());
+    }
+
+    @Test
+    public void endingTheRunWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
+        ActivityController<TakeScanActivity> scan = fullFlowScreen(unansweredRun(), TakeScanActivity.class);
+        tap(scan.get(), R.id.seal_seal);
+        answer(scan.get(), HideScanActivity.class);
+        SealDevice.code = null;
+        faceThenNoAnswer(scan.get(), FaceFrontActivity.class);
+        endRunThenNothingIsSent(scan);
+    }
+
+    @Test
+    public void thePhotoScreenEndedWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
+        ActivityController<SealActivity> photo = fullFlowScreen(unansweredRun(), SealActivity.class);
+        tap(photo.get(), R.id.seal_seal);
+        faceThenNoAnswer(photo.get(), FaceFrontActivity.class);
+        endRunThenNothingIsSent(photo);
+    }
+
+    @Test
+    public void theLiveScanScreenEndedWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
+        ActivityController<TencentSealActivity> live = fullFlowScreen(unansweredRun(), TencentSealActivity.class);
+        tap(live.get(), R.id.tencent_seal_seal);
+        faceThenNoAnswer(live.get(), FaceActivity.class);
+        endRunThenNothingIsSent(live);
     }
 }

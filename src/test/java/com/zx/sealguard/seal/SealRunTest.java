@@ -1,11 +1,15 @@
 package com.zx.sealguard.seal;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.ble.ble.SealDevice;
 import com.zx.sealguard.R;
 import com.zx.sealguard.apply.page.PreviewActivity;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.login.FaceSuccessActivity;
+import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.seal.page.ContinueActivity;
 import com.zx.sealguard.seal.page.FaceFrontActivity;
 import com.zx.sealguard.seal.page.HideScanActivity;
@@ -15,13 +19,18 @@ import com.zx.sealguard.seal.page.SimpleSealActivity;
 import com.zx.sealguard.seal.page.TakeScanActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +156,33 @@ public class SealRunTest extends SealFlowBase {
         click(end, R.id.continue_useOk);
         assertEquals(other, started(SealFileActivity.class).getStringExtra("docId"));
         assertEquals(2, status(other));
+    }
+
+    @Test
+    public void closingTheSimplifiedPageWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 1, 1, 1);
+        connected();
+        faceRegistered();
+        lastBegin = beginScreen(docId);
+        open(FaceDetectActivity.class, faceCheck(lastBegin));
+        open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
+        ActivityController<SimpleSealActivity> controller = Robolectric.buildActivity(SimpleSealActivity.class, started(SimpleSealActivity.class)).setup();
+        SimpleSealActivity screen = controller.get();
+        tap(screen, R.id.ac_simple_sealName);
+        // the device answers the prepare command, then no more
+        settle(() -> SealDevice.frames.contains("810900"));
+        SealDevice.code = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user goes away and back, and leaves the page
+        controller.pause().stop().restart().resume();
+        click(screen, R.id.ac_simple_back);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        SealDevice.code = DEVICE;
+        SealDevice.frames.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("[]", SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString());
+        assertNull(nextStarted());
     }
 }

@@ -344,11 +344,11 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
     }
 
     /**
-     * 1021 advances to the next entry; 1003 closes this screen.
+     * 1021 advances to the next entry while there is one; 1003 closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
-        if (entry.getCode() == 1021) {
+        if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();

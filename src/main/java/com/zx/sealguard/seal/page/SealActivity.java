@@ -165,8 +165,8 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
     private String link;
 
     public SealActivity() {
-        // Timeout for the prepare command. It is never removed from the handler, so it relies on
-        // prepareStatus clearing isPrepare to do nothing when an answer came in time.
+        // Timeout for the prepare command. It is removed from the handler only in onDestroy, so it
+        // relies on prepareStatus clearing isPrepare to do nothing when an answer came in time.
         prepareRunnable = () -> {
             if (isPrepare) {
                 hideScanLoading();
@@ -176,7 +176,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
         };
         // Fires 10 s after a seal command. With no sealResult yet and no movement alarm it sends
         // the command again, which posts it once more, so it repeats every 10 s until a result
-        // arrives.
+        // arrives or the screen is destroyed.
         sealRunnable = () -> {
             if (isSeal) {
                 if (!isMove) {
@@ -618,7 +618,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
 
     /**
      * Every successful send arms sealRunnable, which resends after 10 s until sealResult clears
-     * isSeal.
+     * isSeal or the screen is destroyed.
      */
     private void sendSealCommand() {
         if (isDisconnect) {
@@ -847,12 +847,11 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
 
 
     /**
-     * Code 1021 moves to the next entry, so another entry must exist; code 1003 closes this
-     * screen.
+     * Code 1021 moves to the next entry while there is one; code 1003 closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1021) {
+        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -863,9 +862,10 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
 
     @Override
     protected void onDestroy() {
-        // Detaches from the shared receiver so device callbacks stop reaching this instance, and
-        // sends a final cancel to the device.
+        // Detaches from the shared receiver so device callbacks stop reaching this instance, drops
+        // the pending timeouts, resends and navigation, and sends a final cancel to the device.
         receiver.cancelSealAboutListener();
+        sealHandler.removeCallbacksAndMessages(null);
         blueCommandTool.sendCancelCommand();
         super.onDestroy();
         EventBus.getDefault().unregister(this);

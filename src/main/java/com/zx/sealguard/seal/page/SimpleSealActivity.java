@@ -259,7 +259,8 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
             if (blueCommandTool.sendSealCommand()) {
                 isSeal = true;
                 // If no sealResult arrives within 10 s, sealRunable sends the seal command again.
-                // This repeats every 10 s until sealResult clears isSeal or a send fails.
+                // This repeats every 10 s until sealResult clears isSeal, a send fails or the page
+                // is destroyed.
                 mHandler.postDelayed(sealRunable, 10000);
             } else {
                 hideLoading();
@@ -490,9 +491,9 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
-        // 1021 advances to the next seal. 1003 also arrives from this page's own
-        // sealCompleteSuccess.
-        if (entry.getCode() == 1021) {
+        // 1021 advances to the next seal while there is one. 1003 also arrives from this page's
+        // own sealCompleteSuccess.
+        if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
             // 切换到下一个印章
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
@@ -505,8 +506,9 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
     @Override
     protected void onDestroy() {
         // The listener is detached first so device replies to the cancel command no longer reach
-        // this page.
+        // this page, and the pending prepare, resend and completion callbacks are dropped.
         receiver.cancelSealAboutListener();
+        mHandler.removeCallbacksAndMessages(null);
         blueCommandTool.sendCancelCommand();
         super.onDestroy();
         EventBus.getDefault().unregister(this);

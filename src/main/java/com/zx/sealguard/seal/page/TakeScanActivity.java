@@ -136,8 +136,8 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     private String qrResult;
     private BlueCommandTool blueCommandTool;
     /**
-     * isSeal and isPrepare are cleared by device replies. The 10 s watchdogs act only while they
-     * are still true.
+     * isSeal and isPrepare are cleared by device replies, and isSeal also by a new press. The 10 s
+     * watchdogs act only while they are still true.
      */
     private boolean isSeal = true;
     private boolean isPrepare = true;
@@ -257,6 +257,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
                 if (b) {
                     // A new attempt clears the movement flag left by the previous one.
                     isMove = false;
+                    isSeal = false;
                     MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.zz_seal_prepare));
                     showScanLoading("设备准备中....");
                     delayPrepare();
@@ -619,7 +620,8 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     }
 
     /**
-     * Face capture is opened at the same moment the seal command is sent.
+     * Face capture is opened at the same moment the first seal command of an attempt is sent; a
+     * resend, sent while isSeal is still true, does not open it again.
      */
     private void sendSealCommand() {
         if (isDisconnect) {
@@ -632,12 +634,14 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
             params.put("fileComparison", "" + msg);
         }
         showScanLoading("正在盖章....");
-        ARouter.getInstance().build("/seal/page/FaceFrontActivity").navigation(TakeScanActivity.this, 1300);
+        if (!isSeal) {
+            ARouter.getInstance().build("/seal/page/FaceFrontActivity").navigation(TakeScanActivity.this, 1300);
+        }
         boolean b = blueCommandTool.sendSealCommand();
         if (b) {
             isSeal = true;
-            // If no seal result arrives within 10 s, sealRunnable resends the whole command, which
-            // opens face capture again.
+            // If no seal result arrives within 10 s, sealRunnable resends the command, without
+            // opening face capture again.
             sealHandler.postDelayed(sealRunnable, 10000);
         } else {
             hideScanLoading();
@@ -849,9 +853,8 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        // 1021 advances to the next entry without checking the list bounds. 1003 closes the
-        // screen.
-        if (event.getCode() == 1021) {
+        // 1021 advances to the next entry while there is one. 1003 closes the screen.
+        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
             nowSeal = nowSeal + 1;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -862,8 +865,10 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
 
     @Override
     protected void onDestroy() {
-        // Detaches from the receiver and leaves the device in a cancelled state.
+        // Detaches from the receiver, drops the pending watchdogs and navigation, and leaves the
+        // device in a cancelled state.
         receiver.cancelSealAboutListener();
+        sealHandler.removeCallbacksAndMessages(null);
         blueCommandTool.sendCancelCommand();
         super.onDestroy();
         EventBus.getDefault().unregister(this);

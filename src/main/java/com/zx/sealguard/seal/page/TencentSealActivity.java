@@ -504,7 +504,8 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
 
     /**
      * Every 10 s without a seal reply, the command is resent. sendSealCommand reposts this
-     * runnable, so it repeats until sealResult clears isSeal or the device moves.
+     * runnable, so it repeats until sealResult clears isSeal, the device moves or the page is
+     * destroyed.
      */
     private Runnable sealRunnable = () -> {
         //盖章指令超时未响应且设备未移动时重发
@@ -753,8 +754,8 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
     public void onMessageEvent(EventBusEntry entry) {
         if (entry.getCode() == 1003) {
             finish();
-        } else if (entry.getCode() == 1021) {//切换到下一个印章
-            // Moves to the next entry and reloads its name and remaining count.
+        } else if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {//切换到下一个印章
+            // Moves to the next entry, if any, and reloads its name and remaining count.
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -766,8 +767,10 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         if (scanView != null) {
             scanView.onDestroy();
         }
-        // The listener is removed and a cancel command is sent before the activity is torn down.
+        // The listener is removed, pending callbacks are dropped and a cancel command is sent
+        // before the activity is torn down.
         receiver.cancelSealAboutListener();
+        scanHandler.removeCallbacksAndMessages(null);
         blueCommandTool.sendCancelCommand();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
