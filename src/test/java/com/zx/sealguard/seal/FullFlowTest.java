@@ -244,4 +244,38 @@ public class FullFlowTest extends SealFlowBase {
         faceThenNoAnswer(live.get(), FaceActivity.class);
         endRunThenNothingIsSent(live);
     }
+
+    /** A document whose first seal is skipped at the pause after ending the run on it; the last seal is then stamped. */
+    private <T extends FragmentActivity> T skippedToTheLastSeal(Class<T> type, int result, int end) throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 2, 1, 1, 1);
+        connected();
+        faceRegistered();
+        backCameraSees(DEVICE, null);
+        T screen = fullFlowScreen(docId, type).get();
+        assertEquals("合同专用章", text(screen, result));
+        click(screen, end);
+        dialog(screen, R.id.dialog_end_seal_sure).performClick();
+        ContinueActivity pause = open(ContinueActivity.class, started(ContinueActivity.class));
+        click(pause, R.id.continue_jump);
+        settle(pause::isFinishing);
+        assertEquals("公章", text(screen, result));
+        return screen;
+    }
+
+    @Test
+    public void thePhotoScreenCompletesOnItsLastSealAfterASkip() throws Exception {
+        SealActivity photo = skippedToTheLastSeal(SealActivity.class, R.id.seal_result, R.id.seal_end);
+        tap(photo, R.id.seal_seal);
+        answer(photo, FaceFrontActivity.class);
+        started(SealCompleteActivity.class);
+    }
+
+    @Test
+    public void theLiveScanScreenCompletesOnItsLastSealAfterASkip() throws Exception {
+        TencentSealActivity live = skippedToTheLastSeal(TencentSealActivity.class, R.id.tencent_seal_result, R.id.tencent_seal_end);
+        tap(live, R.id.tencent_seal_seal);
+        answer(live, FaceActivity.class);
+        started(SealCompleteActivity.class);
+    }
 }
