@@ -104,7 +104,7 @@ public abstract class SealTestBase {
         sp.saveParam("isFace", u.authenticationFace);
         sp.saveParam("notify", u.notifyTime);
         sp.saveParam("companyId", String.valueOf(u.deptId));
-        sp.saveParam("pass", "123456");
+        sp.saveParam("pass", u.password);
         sp.setLogin(true);
         return u;
     }

@@ -86,7 +86,7 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
         CheckManEntry simple0 = null;
         if(zbbApprovalSpeedDataVos != null) for (CheckManEntry man : zbbApprovalSpeedDataVos) {
             if(man.getOrders() != 0 &&
-                    (!ZxStringUtil.isEmpty(man.getIsApproval()+"")
+                    (!ZxStringUtil.isEmpty(man.getIsApproval() == null ? "" : man.getIsApproval()+"")
                     ? man.getIsApproval() == 1
                     : (man.getApprovalResult() == 0))){
                 simple0 = man;
@@ -188,7 +188,7 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
         CheckManEntry simple0 = null;
         if(speedDataVos != null) for (CheckManEntry man : speedDataVos) {
             if(man.getOrders() != 0 &&
-                    (!ZxStringUtil.isEmpty(man.getIsApproval()+"")
+                    (!ZxStringUtil.isEmpty(man.getIsApproval() == null ? "" : man.getIsApproval()+"")
                             ? man.getIsApproval() == 1
                             : (man.getApprovalResult() == 0))){
                 simple0 = man;
