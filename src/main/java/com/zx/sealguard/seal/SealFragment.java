@@ -184,6 +184,7 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
             word.setClickable(false);
             word.setEnabled(false);
             word.setText("无盖章文件");
+            word.setBackgroundResource(R.color.sealui_button_off);
             sealFile.setVisibility(View.GONE);
             detail.setVisibility(View.GONE);
             time.setVisibility(View.GONE);

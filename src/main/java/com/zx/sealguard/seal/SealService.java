@@ -53,7 +53,7 @@ public interface SealService {
      */
     @FormUrlEncoded
     @POST("common/oss/getExpirationUrl")
-    Observable<String> addAccessApi(@Field("type ") String type, @Field("url ") String url, @Header("Authorization") String token);
+    Observable<String> addAccessApi(@Field("type") String type, @Field("url") String url, @Header("Authorization") String token);
 
     /**
      * 查看附件详情

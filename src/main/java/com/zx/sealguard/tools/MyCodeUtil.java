@@ -271,6 +271,7 @@ public class MyCodeUtil {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 
         opts.inJustDecodeBounds = false;
         int wRatio = (int) (opts.outHeight / 400f);

@@ -2,6 +2,7 @@ package com.zx.sealguard.seal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,8 @@ import com.zx.sealguard.seal.page.SealFileActivity;
 import com.zx.sealguard.tools.SealTool;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,7 @@ import java.util.Locale;
 import sealserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +128,50 @@ public class SealFileTest extends SealFlowBase {
 
         click(result, R.id.file_result_done);
         assertTrue(result.isFinishing() && begin.isFinishing());
+    }
+
+    /** The filing screen of a document none of whose uses were made: pictures are optional. */
+    private ActivityController<SealFileActivity> optionalPictures() {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 2);
+        openMain("13800000001");
+        ActivityController<SealFileActivity> controller = Robolectric.buildActivity(SealFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SealFileActivity.class).putExtra("docId", docId)).setup();
+        settle(() -> controller.get().getSupportFragmentManager().findFragmentByTag("SealDialog") == null);
+        return controller;
+    }
+
+    @Test
+    public void optionalPicturesCanBeAddedAgainAfterAPick() throws Exception {
+        SealFileActivity screen = optionalPictures().get();
+        backCameraSees(DEVICE, null);
+        pick(screen, 0, new File(System.getProperty("stub.camera.back")));
+        GridView grid = screen.findViewById(R.id.seal_file_addList);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("addPicture", grid.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void leavingWhileTheSpaceCheckIsPendingIsQuiet() throws Exception {
+        ActivityController<SealFileActivity> controller = optionalPictures();
+        SealFileActivity screen = controller.get();
+        backCameraSees(DEVICE, null);
+        pick(screen, 0, new File(System.getProperty("stub.camera.back")));
+        synchronized (server.db()) {
+            // the server holds the space check until the app gives up waiting, after the user left
+            tap(screen, R.id.seal_file_upload);
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            controller.pause().stop().destroy();
+            Thread.sleep(11000);
+        }
+        // an uncaught exception on the main thread ends the app on a device
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            settleToast("网络连接超时");
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -2,9 +2,16 @@ package com.zx.sealguard.seal;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.zx.sealguard.R;
 import com.zx.sealguard.apply.page.PreviewActivity;
@@ -159,6 +166,41 @@ public class SealTabTest extends SealFlowBase {
         located(screen);
         tap(screen, R.id.begin_seal_discern);
         settleToast("该文件用印已结束");
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void aReloadWithNothingLeftTurnsTheBeginButtonOff() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
+        MainActivity main = openMain("13800000001");
+        click(main, R.id.main_tab_seal);
+        settle(() -> "采购合同".equals(text(main, R.id.fragment_seal_file)));
+        synchronized (server.db()) {
+            server.db().applications.get(docId).addProperty("printStatus", 2);
+        }
+        click(main, R.id.main_tab_message);
+        click(main, R.id.main_tab_seal);
+        settle(() -> "无盖章文件".equals(text(main, R.id.fragment_seal_word)));
+        Drawable off = main.findViewById(R.id.fragment_seal_word).getBackground();
+        assertTrue(off instanceof ColorDrawable && ((ColorDrawable) off).getColor() == ContextCompat.getColor(main, R.color.sealui_button_off));
+    }
+
+    @Test
+    public void aFailedLocationFixIsNoFix() throws Exception {
+        long now = System.currentTimeMillis();
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
+        loginAs("13800000001");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BeginSealActivity screen = beginScreen(docId);
+        // location is on, but the app was not let use it: AMap reports a failed fix (handed over as
+        // the SDK does; its own report reaches only the first screen of a test run)
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        screen.onLocationChanged(failed);
+        tap(screen, R.id.begin_seal_discern);
+        assertEquals("定位中，请稍候...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
     }
 }

@@ -160,11 +160,11 @@ public class BeginSealActivity extends BaseActivity<BeginSealImp> implements AMa
     }
 
     /**
-     * Called every 2000 ms while location runs. Any non-null result is treated as a fix.
+     * Called every 2000 ms while location runs. A non-null result without an error code is a fix.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             address = aMapLocation.getAddress();
             latitude = aMapLocation.getLatitude();
             longitude = aMapLocation.getLongitude();

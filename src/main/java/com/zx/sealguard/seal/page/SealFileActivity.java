@@ -214,11 +214,11 @@ public class SealFileActivity extends BaseActivity<SealFileImp> implements SealF
     }
 
     private void loadAdapter(List<String> paths) {
-        // The placeholder is taken out before appending so it stays last. It is put back only
-        // while there are fewer than sealTime entries.
+        // The placeholder is taken out before appending so it stays last. It is put back while
+        // pictures are optional (sealTime 0) or there are fewer than sealTime entries.
         imagePaths.remove("addPicture");
         imagePaths.addAll(paths);
-        if (imagePaths.size() < sealTime) {
+        if (sealTime == 0 || imagePaths.size() < sealTime) {
             imagePaths.add("addPicture");
         }
         proposeAdapter.notifyDataSetChanged();

@@ -83,10 +83,10 @@ public class SealQrActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.seal_qr_container, captureFragment).commit();
     }
 
-    @OnClick(R.id.seal_qr_close)
+    @OnClick({R.id.seal_qr_light, R.id.seal_qr_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.my_qr_light:
+            case R.id.seal_qr_light:
                 //判断是否开灯，做对应操作
                 isFlashLightOn = !isFlashLightOn;
                 // The label names the action the next tap performs, so "on" shows the turn-off

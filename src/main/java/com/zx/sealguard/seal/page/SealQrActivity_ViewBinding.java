@@ -13,10 +13,12 @@ import butterknife.internal.Utils;
 import com.zx.sealguard.R;
 
 /**
- * Binds lightView and the close button's click handler. unbind undoes both.
+ * Binds lightView and the light and close buttons' click handler. unbind undoes both.
  */
 public class SealQrActivity_ViewBinding implements Unbinder {
   private SealQrActivity target;
+
+  private View sealQrLightView;
 
   private View sealQrCloseView;
 
@@ -32,7 +34,15 @@ public class SealQrActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id. The message names the field for diagnosis.
-    target.lightView = Utils.findRequiredViewAsType(source, R.id.seal_qr_light, "field 'lightView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seal_qr_light, "field 'lightView' and method 'onViewClicked'");
+    target.lightView = Utils.castView(view, R.id.seal_qr_light, "field 'lightView'", TextView.class);
+    sealQrLightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.seal_qr_close, "method 'onViewClicked'");
     sealQrCloseView = view;
     // The debouncing listener drops clicks that arrive in rapid succession, so a double tap calls
@@ -55,6 +65,8 @@ public class SealQrActivity_ViewBinding implements Unbinder {
 
     target.lightView = null;
 
+    sealQrLightView.setOnClickListener(null);
+    sealQrLightView = null;
     sealQrCloseView.setOnClickListener(null);
     sealQrCloseView = null;
   }

@@ -43,16 +43,19 @@ public class BeginSealImp extends BasePresenter<BeginSealContract.BeginSealView>
 
     @Override
     public void ContinueMethod(String sealId, String token) {
-        // Sends the continue request; none of its callbacks act on the result.
+        // Sends the continue request; an error or a login timeout reaches the view, the result
+        // itself is not used.
         RxHttpUtils.createApi(SealService.class).continueSealApi(sealId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
             @Override
             protected void onError(String errorMsg) {
-
+                if (mView != null)
+                    mView.showFailed(errorMsg);
             }
 
             @Override
             protected void LoginTimeOut() {
-
+                if (mView != null)
+                    mView.jumpToLogin();
             }
 
             @Override

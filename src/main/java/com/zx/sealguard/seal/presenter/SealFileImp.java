@@ -72,12 +72,14 @@ public class SealFileImp extends BasePresenter<SealFileContract.SealFileView> im
                 .compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<FileDetailEntry>() {
             @Override
             protected void onError(String errorMsg) {
-                mView.showFailed(errorMsg);
+                if (mView != null)
+                    mView.showFailed(errorMsg);
             }
 
             @Override
             protected void LoginTimeOut() {
-                mView.jumpToLogin();
+                if (mView != null)
+                    mView.jumpToLogin();
             }
 
             @Override
@@ -96,7 +98,8 @@ public class SealFileImp extends BasePresenter<SealFileContract.SealFileView> im
                 .compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<StorageEntry>() {
             @Override
             protected void onError(String errorMsg) {
-                mView.showFailed(errorMsg);
+                if (mView != null)
+                    mView.showFailed(errorMsg);
             }
 
             // On login timeout the view is sent to the login screen instead of showing an error.
