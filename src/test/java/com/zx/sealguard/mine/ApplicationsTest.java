@@ -194,13 +194,25 @@ public class ApplicationsTest extends MineTestBase {
             tab(my.findViewById(R.id.my_check_menu), i + 1);
             androidx.fragment.app.Fragment f = fragment(my, tabs[i].asSubclass(androidx.fragment.app.Fragment.class));
             RecyclerView list = list(f);
-            waitFor(() -> count(list) == 4);
+            // the tab loaded page 1 beside the first tab and loads it again once shown: both replies first
+            waitFor(() -> count(list) == 4 && loaded(f));
             pull(f, false);
             waitFor(() -> count(list) == 5);
             controller.pause().stop().restart().start().resume();
             waitFor(() -> count(list) != 5);
             assertEquals(4, count(list));
             assertEquals(4, names(list).size());
+        }
+    }
+
+    /** No list request of the fragment is waiting for its reply. */
+    private static boolean loaded(androidx.fragment.app.Fragment f) {
+        try {
+            java.lang.reflect.Field canData = f.getClass().getDeclaredField("canData");
+            canData.setAccessible(true);
+            return canData.getBoolean(f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
