@@ -399,6 +399,22 @@ public class CheckTest extends SealTestBase {
     }
 
     @Test
+    public void aDetailThatComesWithoutItsStepsStillShowsItsHeader() {
+        String doc = apply(2, "借款合同");
+        MainActivity main = checkTab(LI).get();
+        View wait = find(main, WaitCheckFragment.class).getView();
+        waitFor(() -> rows(wait).size() == 1);
+        synchronized (server.db()) {
+            server.db().applications.get(doc).remove("speedDataVos");
+        }
+        rows(wait).get(0).findViewById(R.id.item_check_child_detail).performClick();
+        CheckDetailActivity detail = (CheckDetailActivity) openNext(CheckDetailActivity.class);
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.check_detail_list)).getChildCount() > 0);
+        assertEquals("借款合同", text(detail, R.id.apply_detail_header_fileName));
+        assertFalse(visible(detail, R.id.check_detail_refuse));
+    }
+
+    @Test
     public void aNewSearchLoadsMoreAfterTheLastOneRanOut() {
         for (int i = 1; i <= 21; i++) apply(2, "采购合同" + i);
         MainActivity main = checkTab(LI).get();

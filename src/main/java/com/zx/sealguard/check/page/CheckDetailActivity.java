@@ -203,7 +203,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
         // Picks the approval step to act on. Steps with orders 0 or -1 are skipped, and the first
         // match stops the search.
         List<CheckManEntry> zbbApprovalSpeedDataVos = entry.getZbbApprovalSpeedDataVos();
-        for (CheckManEntry man : zbbApprovalSpeedDataVos) {
+        if (zbbApprovalSpeedDataVos != null) for (CheckManEntry man : zbbApprovalSpeedDataVos) {
             if (man.getOrders() == 0 || man.getOrders() == -1) {
                 continue;
             }
