@@ -144,9 +144,7 @@ public class ApplicationsTest extends MineTestBase {
         CheckingStatusFragment checking = fragment(my, CheckingStatusFragment.class);
         waitFor(() -> count(list(checking)) == 1);
         decide(a, "13800000004", 2);
-        pull(checking, true);
-        waitFor(() -> checking.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
-        assertEquals(0, count(list(checking)));
+        refreshedEmpty(checking);
 
         // the file list cleared on refresh tells its adapter
         FileActivity files = open(FileActivity.class);
@@ -225,9 +223,7 @@ public class ApplicationsTest extends MineTestBase {
         WaitStatusFragment wait = fragment(my, WaitStatusFragment.class);
         waitFor(() -> count(list(wait)) == 1);
         decide(pending, "13800000002", 2);
-        pull(wait, true);
-        waitFor(() -> wait.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
-        assertEquals(0, count(list(wait)));
+        refreshedEmpty(wait);
 
         tab(((EnhanceTabLayout) my.findViewById(R.id.my_apply_menu)).getTabLayout(), 3);
         RefuseStatusFragment refused = fragment(my, RefuseStatusFragment.class);
@@ -235,9 +231,7 @@ public class ApplicationsTest extends MineTestBase {
         synchronized (server.db()) {
             server.db().applications.clear();
         }
-        pull(refused, true);
-        waitFor(() -> refused.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
-        assertEquals(0, count(list(refused)));
+        refreshedEmpty(refused);
     }
 
     @Test
@@ -258,6 +252,13 @@ public class ApplicationsTest extends MineTestBase {
         pull(wait, true);
         waitFor(() -> "即用".equals(rowText(list, 0, R.id.item_my_apply_fileName)));
         assertEquals("", rowText(list, 0, R.id.item_my_apply_bookTime));
+    }
+
+    /** Pulls the list down; its empty first page shows the no-data text and no rows. */
+    private void refreshedEmpty(androidx.fragment.app.Fragment f) {
+        pull(f, true);
+        waitFor(() -> f.getView().findViewById(R.id.fragment_check_child_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list(f)));
     }
 
     /** Taps a tab; the pager scrolls to its page. */

@@ -11,7 +11,6 @@ import com.ble.ble.SealDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zx.sealguard.R;
-import com.zx.sealguard.login.FaceSuccessActivity;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.seal.page.ContinueActivity;
 import com.zx.sealguard.seal.page.FaceActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -85,7 +83,7 @@ public class FullFlowTest extends SealFlowBase {
         stamp(scan);
         settle(() -> "剩余1次".equals(text(scan, R.id.seal_remnant)));
         // cancel, prepare, stamp (the message tab polls the power meanwhile)
-        assertEquals("[810A00, 810900, 810300]", SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[810A00, 810900, 810300]", frames());
         JsonObject a = application(docId);
         assertEquals(1, a.getAsJsonArray("documentsSealSchedules").get(0).getAsJsonObject().get("realTimes").getAsInt());
         JsonObject use = a.getAsJsonArray("sealUseDataArr").get(0).getAsJsonObject();
@@ -155,15 +153,10 @@ public class FullFlowTest extends SealFlowBase {
         assertEquals(1, messages(5));
     }
 
-    /** Frames the device got since the last clear, the message tab's power polls aside. */
-    private static String frames() {
-        return SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString();
-    }
-
-    /** A document of one seal used once, the device connected, the user's face and the device's code in sight. */
-    private String unansweredRun() throws Exception {
+    /** A document of these seal uses, the device connected, the user's face and the device's code in sight. */
+    private String readyRun(int... sealUses) throws Exception {
         long now = System.currentTimeMillis();
-        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 1, 1);
+        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, sealUses);
         connected();
         faceRegistered();
         backCameraSees(DEVICE, null);
@@ -172,9 +165,7 @@ public class FullFlowTest extends SealFlowBase {
 
     /** The sealing screen of the given type with the extras the face check hands the full flow. */
     private <T extends Activity> ActivityController<T> fullFlowScreen(String docId, Class<T> type) throws Exception {
-        lastBegin = beginScreen(docId);
-        open(FaceDetectActivity.class, faceCheck(lastBegin));
-        open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
+        faceChecked(docId);
         return Robolectric.buildActivity(type, started(TakeScanActivity.class).setClass(RuntimeEnvironment.getApplication(), type)).setup();
     }
 
@@ -205,7 +196,7 @@ public class FullFlowTest extends SealFlowBase {
 
     @Test
     public void anUnansweredSealCommandIsSentAgainWithoutAnotherFaceCapture() throws Exception {
-        String docId = unansweredRun();
+        String docId = readyRun(1, 1);
         TakeScanActivity scan = sealScreen(docId, TakeScanActivity.class);
         tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
@@ -221,7 +212,7 @@ public class FullFlowTest extends SealFlowBase {
 
     @Test
     public void endingTheRunWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
-        ActivityController<TakeScanActivity> scan = fullFlowScreen(unansweredRun(), TakeScanActivity.class);
+        ActivityController<TakeScanActivity> scan = fullFlowScreen(readyRun(1, 1), TakeScanActivity.class);
         tap(scan.get(), R.id.seal_seal);
         answer(scan.get(), HideScanActivity.class);
         SealDevice.code = null;
@@ -231,7 +222,7 @@ public class FullFlowTest extends SealFlowBase {
 
     @Test
     public void thePhotoScreenEndedWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
-        ActivityController<SealActivity> photo = fullFlowScreen(unansweredRun(), SealActivity.class);
+        ActivityController<SealActivity> photo = fullFlowScreen(readyRun(1, 1), SealActivity.class);
         tap(photo.get(), R.id.seal_seal);
         faceThenNoAnswer(photo.get(), FaceFrontActivity.class);
         endRunThenNothingIsSent(photo);
@@ -239,7 +230,7 @@ public class FullFlowTest extends SealFlowBase {
 
     @Test
     public void theLiveScanScreenEndedWhileASealCommandIsUnansweredSendsNoMoreCommands() throws Exception {
-        ActivityController<TencentSealActivity> live = fullFlowScreen(unansweredRun(), TencentSealActivity.class);
+        ActivityController<TencentSealActivity> live = fullFlowScreen(readyRun(1, 1), TencentSealActivity.class);
         tap(live.get(), R.id.tencent_seal_seal);
         faceThenNoAnswer(live.get(), FaceActivity.class);
         endRunThenNothingIsSent(live);
@@ -247,12 +238,7 @@ public class FullFlowTest extends SealFlowBase {
 
     /** A document whose first seal is skipped at the pause after ending the run on it; the last seal is then stamped. */
     private <T extends FragmentActivity> T skippedToTheLastSeal(Class<T> type, int result, int end) throws Exception {
-        long now = System.currentTimeMillis();
-        String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 0, 2, 1, 1, 1);
-        connected();
-        faceRegistered();
-        backCameraSees(DEVICE, null);
-        T screen = fullFlowScreen(docId, type).get();
+        T screen = fullFlowScreen(readyRun(2, 1, 1, 1), type).get();
         assertEquals("合同专用章", text(screen, result));
         click(screen, end);
         dialog(screen, R.id.dialog_end_seal_sure).performClick();

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ble.ble.SealDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -284,11 +286,21 @@ abstract class SealFlowBase extends SealTestBase {
                 .putExtra("wordStatus", a.get("wordStatus").getAsInt()).putExtra("simplifyProcess", a.get("simplifyProcess").getAsInt()));
     }
 
-    /** From the begin screen through the face check to the sealing screen the app chooses. */
-    <T extends Activity> T sealScreen(String docId, Class<T> expected) throws Exception {
+    /** From the begin screen through the face check; the sealing screen it starts is next. */
+    void faceChecked(String docId) throws Exception {
         lastBegin = beginScreen(docId);
         open(FaceDetectActivity.class, faceCheck(lastBegin));
         open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
+    }
+
+    /** From the begin screen through the face check to the sealing screen the app chooses. */
+    <T extends Activity> T sealScreen(String docId, Class<T> expected) throws Exception {
+        faceChecked(docId);
         return open(expected, started(expected));
+    }
+
+    /** Frames the device got since the last clear, the message tab's power polls aside. */
+    static String frames() {
+        return SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString();
     }
 }

@@ -8,8 +8,6 @@ import com.ble.ble.SealDevice;
 import com.zx.sealguard.R;
 import com.zx.sealguard.apply.page.PreviewActivity;
 import com.zx.sealguard.base.MainActivity;
-import com.zx.sealguard.login.FaceSuccessActivity;
-import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.seal.page.ContinueActivity;
 import com.zx.sealguard.seal.page.FaceFrontActivity;
 import com.zx.sealguard.seal.page.HideScanActivity;
@@ -27,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -164,9 +161,7 @@ public class SealRunTest extends SealFlowBase {
         String docId = approved("采购合同", now - HOUR, now + HOUR, 0, 1, 1, 1);
         connected();
         faceRegistered();
-        lastBegin = beginScreen(docId);
-        open(FaceDetectActivity.class, faceCheck(lastBegin));
-        open(FaceSuccessActivity.class, started(FaceSuccessActivity.class));
+        faceChecked(docId);
         ActivityController<SimpleSealActivity> controller = Robolectric.buildActivity(SimpleSealActivity.class, started(SimpleSealActivity.class)).setup();
         SimpleSealActivity screen = controller.get();
         tap(screen, R.id.ac_simple_sealName);
@@ -182,7 +177,7 @@ public class SealRunTest extends SealFlowBase {
         SealDevice.code = DEVICE;
         SealDevice.frames.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals("[]", SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString());
+        assertEquals("[]", frames());
         assertNull(nextStarted());
     }
 }

@@ -108,22 +108,25 @@ public class AutoTextTest {
         assertTrue(last + view.getPaint().measureText(LONG) <= AutoText.SPEED_NORMAL);
     }
 
-    @Test
-    public void shortTextAfterServedTextsIsDrawn() throws Exception {
+    /** A view that has started rotating three served texts, on to the second. */
+    private AutoText rotatingServedTexts() throws Exception {
         AutoText view = laidOut();
         view.setTextUrl(serve("2.5\n10\nfirst\nsecond\nthird\n"));
         view.startAutoText();
         wait(1);
+        return view;
+    }
+
+    @Test
+    public void shortTextAfterServedTextsIsDrawn() throws Exception {
+        AutoText view = rotatingServedTexts();
         view.setText("short");
         assertEquals("short", draw(view).text);
     }
 
     @Test
     public void reloadWithFewerLinesIsDrawn() throws Exception {
-        AutoText view = laidOut();
-        view.setTextUrl(serve("2.5\n10\nfirst\nsecond\nthird\n"));
-        view.startAutoText();
-        wait(1);
+        AutoText view = rotatingServedTexts();
         view.setTextUrl(serve("2.5\n10\nonly\n"));
         assertEquals("only", draw(view).text);
     }
