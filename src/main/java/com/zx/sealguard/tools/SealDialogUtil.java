@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.zx.sealguard.R;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.WaterFileAdapter;
 import com.zx.sealguard.check.entry.DialogResultEntry;
 import com.zx.sealguard.check.entry.EnclosureEntry;
@@ -141,7 +142,7 @@ public class SealDialogUtil {
                 if (ZxStringUtil.isEmpty(text)) {
                     ZxToastUtil.centerToast("请输入拒绝原因");
                 } else {
-                    listener.onDialogResult(new DialogResultEntry(1009, text, null, null));
+                    listener.onDialogResult(new DialogResultEntry(SealConstant.REFUSE_REASON_CALL, text, null, null));
                 }
             });
         });
@@ -155,7 +156,7 @@ public class SealDialogUtil {
             ((ListView) view.findViewById(R.id.dialog_list)).setAdapter(files);
             view.findViewById(R.id.dialog_add_water_cancel).setOnClickListener(v -> dialog.dismissAllowingStateLoss());
             view.findViewById(R.id.dialog_add_water_sure).setOnClickListener(v -> listener.onDialogResult(
-                    new DialogResultEntry(1010, files.getSelectData(), files.getWordStatus(), files.getSimplifyProcess())));
+                    new DialogResultEntry(SealConstant.WATER_MANAGE_CALL, files.getSelectData(), files.getWordStatus(), files.getSimplifyProcess())));
         });
     }
 }
