@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.core.location.LocationManagerCompat;
 
 import com.zx.sealguard.R;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.entry.SealEntry;
 
 import java.io.File;
@@ -188,13 +189,13 @@ public class SealTool {
             return "#666666";
         }
         switch (status) {
-            case 0:
+            case SealConstant.CHECK_STATUS_WAIT:
                 return "#FF9800";
-            case 1:
+            case SealConstant.CHECK_STATUS_CHECKING:
                 return "#2C91FF";
-            case 2:
+            case SealConstant.CHECK_STATUS_PASS:
                 return "#11AC39";
-            case 3:
+            case SealConstant.CHECK_STATUS_REFUSE:
                 return "#F44336";
             default:
                 return "#666666";
