@@ -10,7 +10,7 @@ public class ImageProcessUtils {
     /**
      * 反色，识别深底浅码的二维码用
      */
-    public static Bitmap RerverseColor(Bitmap bitmap) {
+    public static Bitmap reverseColor(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -80,7 +80,7 @@ public class MyCodeUtil {
         opts.inSampleSize = wRatio > 0 ? wRatio : 1;
 
         // 根据大小重新获取bitmap
-        mBitmap = ImageProcessUtils.RerverseColor(BitmapFactory.decodeFile(path, opts));
+        mBitmap = ImageProcessUtils.reverseColor(BitmapFactory.decodeFile(path, opts));
 
 
         MultiFormatReader reader = new MultiFormatReader();
