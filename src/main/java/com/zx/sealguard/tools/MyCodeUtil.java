@@ -139,7 +139,7 @@ public class MyCodeUtil {
     /**
      * 解析相机预览数据中的二维码
      */
-    public static void analyzeBitmap3(int height, int width,byte[] data,final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
+    public static void analyzePreviewFrame(int height, int width,byte[] data,final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
 
         MultiFormatReader reader = new MultiFormatReader();
 
@@ -213,7 +213,7 @@ public class MyCodeUtil {
         }
         return buffer;
     }
-    public static void analyzeBitmap2(Context context, String path, final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
+    public static void analyzeBitmapWithGlide(Context context, String path, final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
         // Asynchronous: decoding runs in Glide's onResourceReady on the main thread, after this
         // method has returned. There is no inverted retry here.
         Glide.with(context)
@@ -267,7 +267,7 @@ public class MyCodeUtil {
     /**
      * 解析二维码图片数据
      */
-    public static void analyzeBitmap4( byte[] data, final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
+    public static void analyzeBitmapBytes( byte[] data, final com.zx.sealguard.tools.MyCodeUtil.AnalyzeCallback analyzeCallback) {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
