@@ -47,7 +47,7 @@ public final class OSSUploadHelper {
     INumberChangeInter iNumberChangeInter;
     private OssTokenEntry ossTokenEntry;
     Map<String,String> success = new HashMap<>();
-    List<String> su = new ArrayList<>();
+    List<String> successList = new ArrayList<>();
     List<AddFileEntry> upSuccessList = new ArrayList<>();
     List<String> failure = new ArrayList<>();
     List<OSSAsyncTask> ossAsyncTasks = new ArrayList<>();
@@ -139,7 +139,7 @@ public final class OSSUploadHelper {
 
         ossAsyncTasks.clear();
 
-        su.clear();
+        successList.clear();
 
         atomicLong = new AtomicLong(0);
 
@@ -187,12 +187,12 @@ public final class OSSUploadHelper {
                     String formAliPath = formAliPath(request);
                     ZxLogUtil.logError("<<<<aliPath>>>"+formAliPath);
                     // Entries arrive in completion order, not in the order of paths.
-                    su.add(formAliPath);
+                    successList.add(formAliPath);
 
                     // The completion check appears in both callbacks, so the last request to
                     // finish triggers the report whatever its outcome.
                     if (num == paths.size()) {
-                        uploadListener.onUploadComplete(su,failure);
+                        uploadListener.onUploadComplete(successList,failure);
                     }
 
                 }
@@ -205,7 +205,7 @@ public final class OSSUploadHelper {
                     // Entries are "defeat" plus the finish count, not the failed paths.
                     failure.add("defeat" + num);
                     if (num == paths.size()) {
-                        uploadListener.onUploadComplete(su,failure);
+                        uploadListener.onUploadComplete(successList,failure);
                     }
                     if (clientExcepion != null) {
 
@@ -436,8 +436,8 @@ public final class OSSUploadHelper {
             String bucketName_pub = protocol+"://"+ossTokenEntry.getBucketName_pub()+".";
             String bucketName_pre = protocol+"://"+ossTokenEntry.getBucketName_pre()+".";
 
-            String s = endpoint.substring(endpoint.lastIndexOf("/") + 1);
-            String url = s + "/" + request.getObjectKey();
+            String host = endpoint.substring(endpoint.lastIndexOf("/") + 1);
+            String url = host + "/" + request.getObjectKey();
             String  aliPath = isPublic?(bucketName_pub+url):(bucketName_pre+url);
 
         return  aliPath ;}
