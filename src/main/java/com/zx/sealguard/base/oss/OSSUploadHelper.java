@@ -82,9 +82,8 @@ public final class OSSUploadHelper {
         OSSCustomSignerCredentialProvider signerProvider = new OSSCustomSignerCredentialProvider() {
             @Override
             public String signContent(String content) {
-                String signStr = OSSUtils.sign(ossTokenEntry.getAccessKeyId(), ossTokenEntry
+                return OSSUtils.sign(ossTokenEntry.getAccessKeyId(), ossTokenEntry
                         .getAccessKeySecret(), content);
-                return signStr;
             }
         };
         Context applicationContext = SealApplication.getInstance().getApplicationContext();
