@@ -153,7 +153,7 @@ public final class Db {
     private int lastId;
 
     /**
-     * For the apply area (POST app/details; from the check developer): stores an application from the
+     * For the apply area (POST app/details): stores an application from the
      * ApplyEntry body as the app's entries read it (ApplyDetailEntry / CheckDetailEntry names: docId, createBy,
      * userId, approvalStatus 0 waiting / 1 in review / 2 approved / 3 refused, sealApplyUsers, enclosureDataVos
      * with enId and enState, speedDataVos = steps of the chosen flow: applicant orders 0, approvers 1.., copies -1,

@@ -80,13 +80,13 @@ public class CheckTest extends SealTestBase {
         settle();
         waitFor(() -> rows(wait).size() == 5);
 
-        // all five handled on another phone: a pull empties the list (S4) and shows the empty state
+        // all five handled on another phone: a pull empties the list and shows the empty state
         for (int i = 1; i <= 5; i++) decide(ZHAO, String.valueOf(i), 2, null);
         pull(wait, R.id.fragment_check_child_refresh);
         waitFor(() -> wait.findViewById(R.id.fragment_check_child_noData).isShown());
         assertEquals(0, rows(wait).size());
 
-        // 抄送我 straight from 待处理 lists its page once (S5)
+        // 抄送我 straight from 待处理 lists its page once
         tab(main, 2);
         View copies = find(main, CopyMeFragment.class).getView();
         waitFor(() -> rows(copies).size() > 0);
@@ -125,7 +125,7 @@ public class CheckTest extends SealTestBase {
         assertEquals(4, history.getAdapter().getCount());
         assertEquals("样例建工", history.getAdapter().getItem(0));
 
-        // before any keyword a pull lists everything, each row with its name (S6)
+        // before any keyword a pull lists everything, each row with its name
         click(search, R.id.search_ac_search);
         pull(search.getWindow().getDecorView(), R.id.search_ac_refresh);
         RecyclerView result = search.findViewById(R.id.search_ac_result);

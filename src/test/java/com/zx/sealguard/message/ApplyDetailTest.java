@@ -68,7 +68,7 @@ public class ApplyDetailTest extends MessageTestBase {
         tip.findViewById(R.id.dialog_common_tip_sure).performClick();
         settle(() -> dialog((androidx.fragment.app.FragmentActivity) detail) == null);
 
-        // sent again meanwhile: pulling the detail down shows it waiting again (§7.2)
+        // sent again meanwhile: pulling the detail down shows it waiting again
         resubmit(docId);
         ((SmartRefreshLayout) detail.findViewById(R.id.apply_detail_refresh)).autoRefresh();
         settle(() -> "等待李四审批".equals(text(row(list, 0), R.id.apply_detail_header_checkingMan)));
@@ -110,7 +110,7 @@ public class ApplyDetailTest extends MessageTestBase {
             assertNull(server.db().applications.get(docId));
         }
 
-        // the group pulled down again is empty: its rows go with the withdrawn application (§7.3)
+        // the group pulled down again is empty: its rows go with the withdrawn application
         ((SmartRefreshLayout) group.findViewById(R.id.message_ac_refresh)).autoRefresh();
         settle(() -> visible(group, R.id.message_ac_noData));
         settle(() -> messages.getChildCount() == 0);

@@ -48,7 +48,7 @@ public class DeviceTest extends MessageTestBase {
         Intent bind = nextStarted();
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("status", -1));
-        // §7.6: the device id the server gave goes on
+        // the device id the server gave goes on
         assertEquals("1", bind.getStringExtra("mpId"));
     }
 

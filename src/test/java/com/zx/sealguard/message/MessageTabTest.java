@@ -45,13 +45,13 @@ public class MessageTabTest extends MessageTestBase {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_item_num).getVisibility());
         assertEquals(2, badge());
 
-        // a refusal arrives; pulling the list down shows it (§7.2)
+        // a refusal arrives; pulling the list down shows it
         decide("13800000002", apply("采购合同"), 3, "用途不明确");
         ((SmartRefreshLayout) main.findViewById(R.id.message_refresh)).autoRefresh();
         settle(() -> "1".equals(text(row(list, 0), R.id.message_item_num)));
         assertEquals("您的用印申请已被拒绝", text(row(list, 0), R.id.message_item_title));
         assertEquals(3, badge());
-        // §7.1: each reply replaces the rows it had
+        // each reply replaces the rows it had
         java.lang.reflect.Field entries = MessageFragment.class.getDeclaredField("entries");
         entries.setAccessible(true);
         assertEquals(7, ((List<?>) entries.get(fragment(main, MessageFragment.class))).size());

@@ -87,7 +87,7 @@ public class ApplicationsTest extends MineTestBase {
         assertEquals("确定撤回《三》的用印申请吗？", dialogText(my));
         dialogClick(my, R.id.dialog_feedback_sure);
         waitFor(() -> count(list) == 2);
-        // §7.3: the row moved up by the delete deletes itself, not the one below it
+        // the row moved up by the delete deletes itself, not the one below it
         View next = row(list, 0);
         swipe(list, next);
         next.findViewById(R.id.item_my_apply_delete).performClick();
@@ -120,7 +120,7 @@ public class ApplicationsTest extends MineTestBase {
         waitFor(() -> count(all) == 5);
         row(all, 0).findViewById(R.id.item_check_child_detail).performClick();
         assertEquals(a.get("docId").getAsString(), started(CheckDetailActivity.class).getStringExtra("checkId"));
-        // §7.4: back from the detail the list starts again from page 1, without repeated rows
+        // back from the detail the list starts again from page 1, without repeated rows
         controller.pause().stop().restart().start().resume();
         waitFor(() -> count(all) == 4);
         assertEquals(4, names(all).size());

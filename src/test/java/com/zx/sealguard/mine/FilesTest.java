@@ -71,7 +71,7 @@ public class FilesTest extends MineTestBase {
         decide(filed, "13800000002", 2);
         synchronized (server.db()) {
             filed.addProperty("printStatus", 2);
-            // the second use has no cost time (§7.6)
+            // the second use has no cost time
             filed.add("sealUseDataArr", JsonParser.parseString("[{\"printTime\":\"2024-05-06 10:40:00\",\"addressName\":\"北京市朝阳区\","
                     + "\"userName\":\"张三\",\"costTime\":2500,\"sealName\":\"公章\",\"printTimes\":\"1\",\"printStatus\":2,\"fileComparison\":\"0.8734\","
                     + "\"sealProcessImage\":[{\"type\":\"SealFiles_FaceFiles\",\"url\":\"http://127.0.0.1/f.jpg\"},{\"type\":\"SealFiles_CatchFiles\",\"url\":\"http://127.0.0.1/c.jpg\"}]},"

@@ -113,7 +113,7 @@ public class ProfileTest extends MineTestBase {
     public void theBoundPhoneChangesWithTheTextedCode() {
         loginAs("13800000001");
         InfoActivity info = open(InfoActivity.class);
-        // §7.1: the phone row leads on
+        // the phone row leads on
         click(info, R.id.info_ac_phone);
         Intent request = started(CheckPhoneActivity.class);
         CheckPhoneActivity check = open(CheckPhoneActivity.class, request);

@@ -48,7 +48,7 @@ public class SettingsTest extends MineTestBase {
         fingerprints.setHasEnrolledFingerprints(true);
         loginAs("13800000001");
         PassGuardActivity guard = open(PassGuardActivity.class);
-        // §7.2: a signed-in user who chose nothing is on password
+        // a signed-in user who chose nothing is on password
         assertTrue(visible(guard, R.id.pass_guard_pass_select));
         assertFalse(visible(guard, R.id.pass_guard_finger_select));
         click(guard, R.id.pass_guard_finger);
@@ -137,7 +137,6 @@ public class SettingsTest extends MineTestBase {
         waitFor(() -> faq.getAdapter() != null && faq.getAdapter().getCount() == 3);
         shadowOf(faq).performItemClick(1);
         ProblemActivity answer = open(ProblemActivity.class, started(ProblemActivity.class));
-        // §7.7
         assertEquals("问题详情", text(answer, R.id.common_title_title));
         assertEquals("如何连接印控仪？", text(answer, R.id.problem_title));
         assertEquals("在消息页点击扫一扫，扫描印控仪上的二维码即可连接。", text(answer, R.id.problem_content));

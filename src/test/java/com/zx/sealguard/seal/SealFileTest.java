@@ -98,7 +98,7 @@ public class SealFileTest extends SealFlowBase {
         Thread.sleep(800);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         nextStarted();
-        // §7.6: the add tile is still there after the preview
+        // the add tile is still there after the preview
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("addPicture", grid.getAdapter().getItem(1));
         tap(screen, R.id.seal_file_upload);

@@ -72,7 +72,7 @@ public class SealRunTest extends SealFlowBase {
 
         stamp(screen, "(剩余1次)");
         assertEquals(1, status(docId));
-        // §7.1: after the skip the last seal completes
+        // after the skip the last seal completes
         tap(screen, R.id.ac_simple_sealName);
         assertEquals(docId, started(SealCompleteActivity.class).getStringExtra("docId"));
         assertEquals(2, status(docId));
@@ -100,7 +100,7 @@ public class SealRunTest extends SealFlowBase {
         assertTrue(pause.isFinishing());
         settle(() -> status(docId) == 1);
 
-        // §7.3: "使用完成" ends the use and goes on to filing
+        // "使用完成" ends the use and goes on to filing
         click(screen, R.id.ac_simple_useOk);
         assertEquals(docId, started(SealFileActivity.class).getStringExtra("docId"));
         assertEquals(2, status(docId));
@@ -121,7 +121,7 @@ public class SealRunTest extends SealFlowBase {
         ContinueActivity pause = open(ContinueActivity.class, started(ContinueActivity.class));
         click(pause, R.id.continue_jump);
         settle(pause::isFinishing);
-        // §7.1: the skip leaves 公章 as the last seal, which then completes
+        // the skip leaves 公章 as the last seal, which then completes
         assertEquals("公章", text(scan, R.id.seal_result));
         tap(scan, R.id.seal_seal);
         answer(scan, HideScanActivity.class);
@@ -141,7 +141,7 @@ public class SealRunTest extends SealFlowBase {
         assertTrue(otherScan.isFinishing());
         ContinueActivity back = open(ContinueActivity.class, paused);
         settle(() -> "租赁合同".equals(text(back, R.id.continue_fileName)));
-        // §7.4: the end time is cut by its own length
+        // the end time is cut by its own length
         String window = text(back, R.id.continue_time);
         assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(now + HOUR)), window.substring(window.indexOf('～') + 1));
         click(main, R.id.main_tab_seal);

@@ -69,7 +69,7 @@ public class SealTabTest extends SealFlowBase {
         list.getChildAt(1).findViewById(R.id.item_select_apply_name).performClick();
         assertEquals("租赁合同", text(main, R.id.fragment_seal_file));
         assertEquals(hm(now + 2 * HOUR) + "～" + hm(now + 3 * HOUR), text(main, R.id.fragment_seal_time));
-        // §7.2: outside its window the begin button is off
+        // outside its window the begin button is off
         assertFalse(main.findViewById(R.id.fragment_seal_word).isEnabled());
         assertEquals("不在用印时间内", text(main, R.id.fragment_seal_word));
     }
