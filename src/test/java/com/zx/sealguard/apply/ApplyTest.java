@@ -34,6 +34,7 @@ import com.zx.sealguard.apply.page.CompanyActivity;
 import com.zx.sealguard.apply.page.SearchCertigierActivity;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -537,7 +538,7 @@ public class ApplyTest extends SealTestBase {
 
     private void post(String docId) {
         type(main, R.id.fragment_apply_fileName, "");
-        EventBus.getDefault().post(new EventBusEntry(1004, docId));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.APPLY_AGAIN, docId));
         waitFor(() -> text(main, R.id.fragment_apply_fileName).length() > 0);
         settle();
     }

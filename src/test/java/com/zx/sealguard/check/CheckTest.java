@@ -29,6 +29,7 @@ import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.page.CheckDetailActivity;
 import com.zx.sealguard.check.page.CheckResultActivity;
 import com.zx.sealguard.check.page.CopyMeFragment;
@@ -105,12 +106,12 @@ public class CheckTest extends SealTestBase {
     public void otherScreensOpenAGivenInboxTab() {
         MainActivity main = checkTab(LI).get();
         TabLayout tabs = main.findViewById(R.id.fragment_check_menu);
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "9"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "9"));
         assertEquals(2, tabs.getSelectedTabPosition());
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "7"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "7"));
         assertEquals(0, tabs.getSelectedTabPosition());
         tab(main, 1);
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "3"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "3"));
         assertEquals(1, tabs.getSelectedTabPosition());
     }
 

@@ -14,6 +14,7 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.login.face.FaceDetectActivity;
 import com.zx.sealguard.login.face.utils.Md5;
 import com.sun.net.httpserver.HttpServer;
@@ -84,11 +85,11 @@ public class LoginTest extends SealTestBase {
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         // denied with "don't ask again": no new request
-        guide.onRequestPermissionsResult(1019, asked.requestedPermissions, denied);
+        guide.onRequestPermissionsResult(SealConstant.PERMISSION_REQUEST, asked.requestedPermissions, denied);
         assertSame(asked, shadowOf(guide).getLastRequestedPermission());
         // denied once: asked again
         shadowOf(guide.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
-        guide.onRequestPermissionsResult(1019, asked.requestedPermissions, denied);
+        guide.onRequestPermissionsResult(SealConstant.PERMISSION_REQUEST, asked.requestedPermissions, denied);
         assertNotSame(asked, shadowOf(guide).getLastRequestedPermission());
     }
 
