@@ -29,6 +29,7 @@ import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.SealTestBase;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.page.CheckDetailActivity;
 import com.zx.sealguard.check.page.CheckResultActivity;
 import com.zx.sealguard.check.page.CopyMeFragment;
@@ -80,13 +81,13 @@ public class CheckTest extends SealTestBase {
         settle();
         waitFor(() -> rows(wait).size() == 5);
 
-        // all five handled on another phone: a pull empties the list (S4) and shows the empty state
+        // all five handled on another phone: a pull empties the list and shows the empty state
         for (int i = 1; i <= 5; i++) decide(ZHAO, String.valueOf(i), 2, null);
         pull(wait, R.id.fragment_check_child_refresh);
         waitFor(() -> wait.findViewById(R.id.fragment_check_child_noData).isShown());
         assertEquals(0, rows(wait).size());
 
-        // 抄送我 straight from 待处理 lists its page once (S5)
+        // 抄送我 straight from 待处理 lists its page once
         tab(main, 2);
         View copies = find(main, CopyMeFragment.class).getView();
         waitFor(() -> rows(copies).size() > 0);
@@ -105,12 +106,12 @@ public class CheckTest extends SealTestBase {
     public void otherScreensOpenAGivenInboxTab() {
         MainActivity main = checkTab(LI).get();
         TabLayout tabs = main.findViewById(R.id.fragment_check_menu);
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "9"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "9"));
         assertEquals(2, tabs.getSelectedTabPosition());
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "7"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "7"));
         assertEquals(0, tabs.getSelectedTabPosition());
         tab(main, 1);
-        EventBus.getDefault().post(new EventBusEntry<String>(1017, "3"));
+        EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.CHECK_OR_COPY, "3"));
         assertEquals(1, tabs.getSelectedTabPosition());
     }
 
@@ -125,7 +126,7 @@ public class CheckTest extends SealTestBase {
         assertEquals(4, history.getAdapter().getCount());
         assertEquals("样例建工", history.getAdapter().getItem(0));
 
-        // before any keyword a pull lists everything, each row with its name (S6)
+        // before any keyword a pull lists everything, each row with its name
         click(search, R.id.search_ac_search);
         pull(search.getWindow().getDecorView(), R.id.search_ac_refresh);
         RecyclerView result = search.findViewById(R.id.search_ac_result);
