@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.login.contract.GuideContract;
 import com.zx.sealguard.login.entry.VersionEntry;
 import com.zx.sealguard.login.presenter.GuideImp;
@@ -173,7 +174,7 @@ public class GuideActivity extends BaseActivity<GuideImp> implements GuideContra
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1019:
+            case SealConstant.PERMISSION_REQUEST:
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
                         permission();
@@ -221,7 +222,7 @@ public class GuideActivity extends BaseActivity<GuideImp> implements GuideContra
 
             //申请权限
             if (permissionList.size() != 0) {
-                requestPermissions(permissionList.toArray(new String[permissionList.size()]), 1019);
+                requestPermissions(permissionList.toArray(new String[permissionList.size()]), SealConstant.PERMISSION_REQUEST);
             }
 
         }
