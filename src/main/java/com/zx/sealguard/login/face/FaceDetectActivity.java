@@ -309,8 +309,6 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
 
     private void start() {
         Rect detectRect = rectView.getFaceRoundRect();
-        int screenWidth = mScreenW;
-        int screenHeight = mScreenH;
         int left = 0;
         int right = 0;
         int top = 0;
@@ -322,10 +320,10 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
             left = stoke;
-            right = screenWidth - gap * 2 - stoke;
-            raduis = (screenWidth - gap * 2 - detectRect.width()) / 2;
+            right = mScreenW - gap * 2 - stoke;
+            raduis = (mScreenW - gap * 2 - detectRect.width()) / 2;
             top = detectRect.top - raduis - gap + stoke;
-            bottom = top + (screenWidth - gap*2) - stoke;
+            bottom = top + (mScreenW - gap*2) - stoke;
             RectF previewDetectRect = new RectF(left, top, right, bottom);
             cropProcessor.setDetectedRect(previewDetectRect);
         } else {
@@ -431,8 +429,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
         releaseAndFinish();
     }
     @Override
-    public void onDetectFace(final int errCode, FaceInfo[] result, ImageFrame imageFrame) {
-        final FaceInfo[] faces = result;
+    public void onDetectFace(final int errCode, FaceInfo[] faces, ImageFrame imageFrame) {
         String str = "";
         if (errCode == 0) {
             if (faces != null && faces[0] != null) {
@@ -440,7 +437,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
                 boolean zoomedIn = false;
                 boolean yawNormal = false;
                 boolean pitchNormal = false;
-                FaceInfo face = result[0];
+                FaceInfo face = faces[0];
                 if (face != null && imageFrame != null) {
                     if (face.mWidth >= imageFrame.getWidth() * 0.9) {
                         zoomedOut = false;
@@ -641,7 +638,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
                 regParams.put("authenticationFace","1");
                 regParams.put("userId",userId);
 
-                ((FaceImp)mPresenter).loginMethod(regParams,filePath,token,link);
+                mPresenter.loginMethod(regParams,filePath,token,link);
             }
 
             @Override
