@@ -12,6 +12,6 @@ public interface FaceContract {
     }
 
     interface FacePresenter extends IBaseContract.IBasePresenter<FaceView> {
-        void loginMethod(Map<String, Object> params, String imageFile, String userName, String baseUrl);
+        void loginMethod(Map<String, Object> params, String imageFile, String token, String baseUrl);
     }
 }

@@ -23,7 +23,7 @@ public class FaceImp extends BasePresenter<FaceContract.FaceView> implements Fac
 
     /*****人脸识别的请求接口*****/
     @Override
-    public void loginMethod(Map<String, Object> params, String imageFile, String userName, String baseUrl) {
+    public void loginMethod(Map<String, Object> params, String imageFile, String token, String baseUrl) {
         // The upload call takes a list of paths, so the single face image is wrapped in one.
         List<String> imagePath = new ArrayList<>();
         imagePath.add(imageFile);
