@@ -164,8 +164,8 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
         String password = pass.getText().toString().trim();
         if (!ZxStringUtil.isEmpty(password) && !ZxStringUtil.isEmpty(account)) {
             if (SealTool.checkPhone(account)){
-                String s = password.equals(instance.getParam("pass", "")) ? password : Md5.MD5(password, "utf-8");
-                mPresenter.loginMethod(account,s);
+                String digest = password.equals(instance.getParam("pass", "")) ? password : Md5.MD5(password, "utf-8");
+                mPresenter.loginMethod(account,digest);
             }else{
                 ZxToastUtil.centerToast("请输入正确的手机号！");
             }
