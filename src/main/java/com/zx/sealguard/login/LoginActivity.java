@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
     @BindView(R.id.login_pass)EditText pass;
     @BindView(R.id.login_link_eye)ImageView mEys;
     @BindView(R.id.login_link)TextView mLink;
-    @BindView(R.id.image_c1)ConstraintLayout mC1;
+    @BindView(R.id.image_c1)ConstraintLayout mLinkBlock;
     @BindView(R.id.ac_login_link_spinner)AppCompatSpinner mSpinner;
     private CommonDialogFragment showForgetPass;
     private boolean clickSet = false;
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
         instance.init(this);
         String link = (String) instance.getParam("link", SealConstant.BASE_URL);
         mLink.setText(link);
-        mC1.setVisibility(View.GONE);
+        mLinkBlock.setVisibility(View.GONE);
         String account = (String) instance.getParam("phone", "");
         if (instance.isLogin()) {
             String password = (String) instance.getParam("pass", "");
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<LoginImp> implements LoginContra
                 break;
             case R.id.login_set:
                 clickSet = !clickSet;
-                mC1.setVisibility(clickSet?View.VISIBLE:View.GONE);
+                mLinkBlock.setVisibility(clickSet?View.VISIBLE:View.GONE);
 
                 break;
             case R.id.login_login:

@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.pass = Utils.findRequiredViewAsType(source, R.id.login_pass, "field 'pass'", EditText.class);
     target.mEys = Utils.findRequiredViewAsType(source, R.id.login_link_eye, "field 'mEys'", ImageView.class);
     target.mLink = Utils.findRequiredViewAsType(source, R.id.login_link, "field 'mLink'", TextView.class);
-    target.mC1 = Utils.findRequiredViewAsType(source, R.id.image_c1, "field 'mC1'", ConstraintLayout.class);
+    target.mLinkBlock = Utils.findRequiredViewAsType(source, R.id.image_c1, "field 'mLinkBlock'", ConstraintLayout.class);
     target.mSpinner = Utils.findRequiredViewAsType(source, R.id.ac_login_link_spinner, "field 'mSpinner'", AppCompatSpinner.class);
     view = Utils.findRequiredView(source, R.id.login_close, "method 'onViewClicked'");
     viewLoginClose = view;
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.pass = null;
     target.mEys = null;
     target.mLink = null;
-    target.mC1 = null;
+    target.mLinkBlock = null;
     target.mSpinner = null;
 
     viewLoginClose.setOnClickListener(null);
