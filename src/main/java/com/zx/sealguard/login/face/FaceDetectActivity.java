@@ -643,7 +643,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
 
             @Override
             public void onError(FaceError error) {
-                getErrorCode(error);
+                showErrorTip(error);
                 MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.k_face_defeat));
                 ARouter.getInstance()
                         .build("/login/LoginActivity")
@@ -791,7 +791,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
 
     private void displayError(FaceError error) {
         ZxLogUtil.logError("识别失败" + error.getErrorMessage());
-        getErrorCode(error);
+        showErrorTip(error);
 
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.k_face_defeat));
         releaseAndFinish();
@@ -830,7 +830,7 @@ public class FaceDetectActivity extends BaseActivity<FaceImp> implements FaceFil
     }
 
 
-    private void getErrorCode(FaceError error) {
+    private void showErrorTip(FaceError error) {
         switch (error.getErrorCode()) {
             case 222301:
             case 222303:
