@@ -107,9 +107,9 @@ public class ApplyFmImp extends BasePresenter<ApplyFmContract.ApplyFmView> imple
     }
 
     @Override
-    public void getCloudSpaceMethod(String token,String userId) {
+    public void getCloudSpaceMethod(String companyId,String token) {
         RxHttpUtils.createApi(ApplyService.class)
-                .getCloudSpaceApi(token,userId)
+                .getCloudSpaceApi(companyId,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new SealDataObserver<StorageEntry>() {
                     @Override

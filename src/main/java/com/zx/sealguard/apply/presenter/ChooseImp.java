@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class ChooseImp extends BasePresenter<ChooseContract.ChooseView> implements ChooseContract.ChoosePresenter {
     @Override
-    public void chooseProcessMethod(String token, String companyId) {
+    public void chooseProcessMethod(String companyId, String token) {
         RxHttpUtils.createApi(ApplyService.class)
-                .processApi(token,companyId)
+                .processApi(companyId,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new SealDataObserver<List<ProcessEntry>>() {
                     @Override
