@@ -41,6 +41,7 @@ import com.zx.sealguard.apply.presenter.ApplyFmImp;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.INumberChangeInter;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
@@ -389,7 +390,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 }
                 // The result comes back under request code 1101 as a JSON list that replaces
                 // userEntries.
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, SealConstant.ADD_AUTHOR);
                 break;
             case R.id.fragment_apply_useWay:
                 ARouter.getInstance().build("/apply/page/ChooseActivity")
@@ -467,7 +468,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1026:
+                case SealConstant.TAKE_PHOTO:
 //                    takePictures拍照
                     List<LocalMedia> result26 = PictureSelector.obtainMultipleResult(data);
                     // On Android 10 and above the real path is used as the upload path.
@@ -481,7 +482,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     filePath.add(new AddFileEntry(compressPath, 2, s126[s126.length - 1], false, (long) result26.size()));
                     loadAdapter(filePath);
                     break;
-                case 1001:
+                case SealConstant.SELECT_PIC:
 //                    图片选择
                     List<LocalMedia> result001 = PictureSelector.obtainMultipleResult(data);
                     if (result001 != null && result001.size() > 0) {
@@ -503,7 +504,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                         loadAdapter(filePath1);
                     }
                     break;
-                case 1015:
+                case SealConstant.SELECT_FILE:
 
                     break;
                 case 1:
@@ -556,7 +557,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     sealEntry.setSealName(word_55);
                     addSealAdapter.notifyDataSetChanged();
                     break;
-                case 1101:
+                case SealConstant.ADD_AUTHOR:
 //                    选择证明人
                     String data1 = data.getStringExtra("data");
                     ZxLogUtil.logError("<<<<<" + data1);
@@ -605,7 +606,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
     public void onMessageEvent(EventBusEntry entry) {
         // Code 1004 carries an application id in its message. The use number is refreshed, and the
         // application is loaded only when an id is present.
-        if (entry.getCode() == 1004) {
+        if (entry.getCode() == SealConstant.APPLY_AGAIN) {
             ZxLogUtil.logError("<<<<<<<<<<<<<sgdadasid>>." + entry.getMessage());
             useNum.setText(SealTool.getUseSealNumber());
             if (!ZxStringUtil.isEmpty(entry.getMessage())) {
@@ -697,7 +698,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 .minimumCompressSize(1024)// 小于1024kb的图片不压缩
                 .maxSelectNum(size)// 最大图片选择数量 int
                 .isCamera(false)
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
     }
 
     /**
@@ -709,7 +710,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .compress(true)// 是否压缩 true or false
                 .minimumCompressSize(1024)// 小于1024kb的图片不压缩
-                .forResult(1026);
+                .forResult(SealConstant.TAKE_PHOTO);
     }
 
     private String rootPath = "";

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +48,7 @@ public class ApplyResultActivity extends BaseActivity {
                 break;
             case R.id.apply_result_wait:
                 //发送消息
-                EventBus.getDefault().post(new EventBusEntry(1003, null));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.WAIT_RESPONSE, null));
                 finish();
                 break;
             case R.id.apply_result_again:
