@@ -356,9 +356,9 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 // company, 0 approval, 3 use way, 5 seal.
                 ARouter.getInstance().build("/apply/page/ChooseActivity")
                         .withString("titleStr", getSealString(R.string.is_out_none))
-                        .withInt("tag", 1)
+                        .withInt("tag", SealConstant.CHOOSE_TAG_IS_OUT)
                         .withString("id", applyEntry.getDocTakeAway())
-                        .navigation(getActivity(), 1);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_IS_OUT);
                 break;
             case R.id.fragment_apply_useTime:
                 SealTool.initTimeHourMin(getContext(), useTime).show();
@@ -366,7 +366,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
             case R.id.fragment_apply_belongCompany:
                 ARouter.getInstance().build("/apply/page/CompanyActivity")
                         .withString("companyId", applyEntry.getCompanyId())
-                        .navigation(getActivity(), 4);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_COMPANY);
                 break;
             case R.id.fragment_apply_chooseCheck:
                 // Approval flows are listed per company, so a company must be chosen first.
@@ -378,8 +378,8 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                         .withString("titleStr", getSealString(R.string.choose_check_way))
                         .withString("companyId", applyEntry.getCompanyId())
                         .withString("id", applyEntry.getSetId())
-                        .withInt("tag", 0)
-                        .navigation(getActivity(), 0);
+                        .withInt("tag", SealConstant.CHOOSE_TAG_PROCESS)
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_PROCESS);
                 break;
             case R.id.fragment_apply_addAuthor:
                 Intent intent = new Intent(getActivity(), SearchCertigierActivity.class);
@@ -395,9 +395,9 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
             case R.id.fragment_apply_useWay:
                 ARouter.getInstance().build("/apply/page/ChooseActivity")
                         .withString("titleStr", getSealString(R.string.use_seal_way_none))
-                        .withInt("tag", 3)
+                        .withInt("tag", SealConstant.CHOOSE_TAG_USE_WAY)
                         .withString("id", applyEntry.getPrintKind())
-                        .navigation(getActivity(), 3);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_USE_WAY);
                 break;
         }
     }
@@ -507,19 +507,19 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 case SealConstant.SELECT_FILE:
 
                     break;
-                case 1:
+                case SealConstant.CHOOSE_TAG_IS_OUT:
 //                    是否外带单据
                     applyEntry.setDocTakeAway(data.getStringExtra("id"));
                     isOut.setText(data.getStringExtra("word"));
                     break;
-                case 0:
+                case SealConstant.CHOOSE_TAG_PROCESS:
 //                    选择审批方式
                     String word = data.getStringExtra("word");
                     String id = data.getStringExtra("id");
                     applyEntry.setSetId(id);
                     chooseCheck.setText(word);
                     break;
-                case 3:
+                case SealConstant.CHOOSE_TAG_USE_WAY:
 //                    用章方式
                     String printKind = data.getStringExtra("id");
                     applyEntry.setPrintKind(printKind);
@@ -536,7 +536,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     }
 
                     break;
-                case 4:
+                case SealConstant.CHOOSE_TAG_COMPANY:
 //                    所属公司
                     String companyId = data.getStringExtra("id");
                     String companyName = data.getStringExtra("word");
@@ -546,7 +546,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     chooseCheck.setText("");
                     applyEntry.setSetId("");
                     break;
-                case 5:
+                case SealConstant.CHOOSE_TAG_SEAL:
 //                    选择印章
                     String sealId = data.getStringExtra("id");
                     String word_55 = data.getStringExtra("word");
@@ -786,10 +786,10 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
 
         ARouter.getInstance().build("/apply/page/ChooseActivity")
                 .withString("titleStr", getSealString(R.string.choose_seal))
-                .withInt("tag", 5)
+                .withInt("tag", SealConstant.CHOOSE_TAG_SEAL)
                 .withString("id", sealData.get(position).getSealId())
                 .withStringArrayList("sealList", strings)
-                .navigation(getActivity(), 5);
+                .navigation(getActivity(), SealConstant.CHOOSE_TAG_SEAL);
     }
 
     /**

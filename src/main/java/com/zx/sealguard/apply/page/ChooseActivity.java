@@ -18,6 +18,7 @@ import com.zx.sealguard.apply.contract.ChooseContract;
 import com.zx.sealguard.apply.entry.ChooseEntry;
 import com.zx.sealguard.apply.presenter.ChooseImp;
 import com.zx.sealguard.base.BaseActivity;
+import com.zx.sealguard.base.SealConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,27 +74,27 @@ public class ChooseActivity extends BaseActivity<ChooseImp> implements ChooseCon
         // Every request from this screen reuses this one token.
         token = (String) sharePreferenceUtil.getParam("_token", "");
         switch (tag) {
-            case 0:
+            case SealConstant.CHOOSE_TAG_PROCESS:
                 mPresenter.chooseProcessMethod(companyId, token);
                 break;
-            case 1:
+            case SealConstant.CHOOSE_TAG_IS_OUT:
                 // Preselects by comparing the string id with each option's number; a null id ticks
                 // nothing.
                 chooseEntries.add(new ChooseEntry("否", 0, "0".equals(id)));
                 chooseEntries.add(new ChooseEntry("是", 1, "1".equals(id)));
                 break;
-            case 2:
+            case SealConstant.CHOOSE_TAG_FILE_TYPE:
                 chooseEntries.add(new ChooseEntry("文档", 1, "1".equals(id)));
                 chooseEntries.add(new ChooseEntry("图片", 2, "2".equals(id)));
                 break;
-            case 3:
+            case SealConstant.CHOOSE_TAG_USE_WAY:
                 chooseEntries.add(new ChooseEntry("即刻盖章", 0, "0".equals(id)));
                 chooseEntries.add(new ChooseEntry("预约盖章", 1, "1".equals(id)));
                 break;
-            case 5:
+            case SealConstant.CHOOSE_TAG_SEAL:
                 mPresenter.chooseSealMethod(token);
                 break;
-            case 6:
+            case SealConstant.CHOOSE_TAG_PERMISSION:
                 chooseEntries.add(new ChooseEntry("全部人可见", 1, false));
                 chooseEntries.add(new ChooseEntry("总公司可见", 2, false));
                 chooseEntries.add(new ChooseEntry("分公司可见", 3, false));
