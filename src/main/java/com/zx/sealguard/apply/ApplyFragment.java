@@ -141,9 +141,9 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         useNum.setText(SealTool.getUseSealNumber());
 
         EventBus.getDefault().register(this);
-        instance = ZxSharePreferenceUtil.getInstance();
-        instance.init(getContext());
-        token = (String) instance.getParam("_token", "");
+        sharePreferenceUtil = ZxSharePreferenceUtil.getInstance();
+        sharePreferenceUtil.init(getContext());
+        token = (String) sharePreferenceUtil.getParam("_token", "");
         initPictureGv();
 
         sealList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -179,7 +179,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
     private void initVoid() {
         // Must run before applyEntry is replaced below, because the calendar event reads the
         // reservation time of the application just sent. A stored value of 0 means no reminder.
-        notifyTime = (int) instance.getParam("notify", 0);
+        notifyTime = (int) sharePreferenceUtil.getParam("notify", 0);
         ZxLogUtil.logError("<<notifyTime>>" + notifyTime);
         if (notifyTime != 0) {
             // Only the reservation print kind "1" gets a calendar reminder.
@@ -437,7 +437,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         mPresenter.getCloudSpaceMethod(applyEntry.getCompanyId(), token);
     }
 
-    private ZxSharePreferenceUtil instance;
+    private ZxSharePreferenceUtil sharePreferenceUtil;
     private String token;
 
     /**
@@ -449,12 +449,12 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         showSelectDialog.dismissAllowingStateLoss();
         // The count includes the add tile. With 10 files plus the tile (11 entries), up to 49 more
         // can be picked: 10 + 49 = 59 files, and loadAdapter then appends the tile to make 60.
-        int numberNum = 60 - imagePaths.size();
-        if (numberNum > 0) {
+        int remaining = 60 - imagePaths.size();
+        if (remaining > 0) {
             if (tag == 1) {
                 takePictures();
             } else {
-                selectPictures(numberNum);
+                selectPictures(remaining);
             }
         }
 
@@ -549,12 +549,12 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 case SealConstant.CHOOSE_TAG_SEAL:
 //                    选择印章
                     String sealId = data.getStringExtra("id");
-                    String word_55 = data.getStringExtra("word");
+                    String sealName = data.getStringExtra("word");
                     // sealPosition is set in chooseSeal before the seal page is opened, so the
                     // result lands in that row.
                     SealEntry sealEntry = sealData.get(sealPosition);
                     sealEntry.setSealId("" + sealId);
-                    sealEntry.setSealName(word_55);
+                    sealEntry.setSealName(sealName);
                     addSealAdapter.notifyDataSetChanged();
                     break;
                 case SealConstant.ADD_AUTHOR:
@@ -852,25 +852,25 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
      */
     private void doFileList(List<AddFileEntry> list) {
         List<EnclosureEntry> enclosureEntries = new ArrayList<>();
-        for (AddFileEntry entrys : list) {
+        for (AddFileEntry uploadedFile : list) {
             EnclosureEntry entry = new EnclosureEntry();
-            String url = entrys.getUrl();
+            String url = uploadedFile.getUrl();
             String[] s = url.split("/");
             entry.setEnUrl(url);
             entry.setEnType(2);
             entry.setEnName(s[s.length - 1]);
-            entry.setFileSize(entrys.getFileSize());
+            entry.setFileSize(uploadedFile.getFileSize());
             enclosureEntries.add(entry);
         }
 
-        for (AddFileEntry entryss : imagePaths) {
-            if (entryss.isHasUp()) {
-                EnclosureEntry Entry = new EnclosureEntry();
-                Entry.setEnName(entryss.getName());
-                Entry.setEnUrl(entryss.getUrl());
-                Entry.setEnType(entryss.getType());
-                Entry.setFileSize(entryss.getFileSize());
-                enclosureEntries.add(Entry);
+        for (AddFileEntry imageFile : imagePaths) {
+            if (imageFile.isHasUp()) {
+                EnclosureEntry entry = new EnclosureEntry();
+                entry.setEnName(imageFile.getName());
+                entry.setEnUrl(imageFile.getUrl());
+                entry.setEnType(imageFile.getType());
+                entry.setFileSize(imageFile.getFileSize());
+                enclosureEntries.add(entry);
             }
         }
 
@@ -908,7 +908,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         String name = fileName.getText().toString().trim();
         String num = fileNum.getText().toString().trim();
         String userNumber = useNum.getText().toString().trim();
-        String applyThingsR = applyThings.getText().toString().trim();
+        String reason = applyThings.getText().toString().trim();
         String time = useTime.getText().toString().trim();
 
         if (ZxStringUtil.isEmpty(name)) {
@@ -962,7 +962,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         applyEntry.setDocName(name);
         applyEntry.setDocNum(num);
         applyEntry.setPrintCode(userNumber);
-        applyEntry.setApplicationReason(applyThingsR);
+        applyEntry.setApplicationReason(reason);
         if (!ZxStringUtil.isEmpty(time)) {
             // The picker fills hours and minutes only, so seconds are appended: "10:30" becomes
             // "10:30:00".
