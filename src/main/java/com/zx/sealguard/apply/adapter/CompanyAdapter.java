@@ -128,21 +128,21 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
         public void onCompanySelect(int position, int parentPosition) {
             ZxLogUtil.logError("<<<position>>>" + position + "<<<parentPosition>>>" + parentPosition);
             ZxLogUtil.logError("<<<currentC>>>" + currentC + "<<<currentP>>>" + currentP);
-            ChildrenAdapter cDapt = childrenAdapters.get(parentPosition);
-            ChildrenAdapter cDapt2 = childrenAdapters.get(currentP);
-            selectCompany = cDapt.getCompanies().get(position);
+            ChildrenAdapter selectedAdapter = childrenAdapters.get(parentPosition);
+            ChildrenAdapter previousAdapter = childrenAdapters.get(currentP);
+            selectCompany = selectedAdapter.getCompanies().get(position);
             selectCompany.setSelect(true);
             // The previous entry is cleared only when a different one is tapped. Tapping the
             // current entry keeps it selected.
             if (currentP != parentPosition || currentC != position) {
-                cDapt2.getCompanies().get(currentC).setSelect(false);
+                previousAdapter.getCompanies().get(currentC).setSelect(false);
             }
             currentC = position;
             currentP = parentPosition;
             // The new and old rows may share one adapter. Both are refreshed so each tick matches
             // its flag.
-            cDapt.notifyDataSetChanged();
-            cDapt2.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
+            previousAdapter.notifyDataSetChanged();
         }
     }
 
