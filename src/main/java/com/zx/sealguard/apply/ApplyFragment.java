@@ -254,9 +254,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         isOut.setText("0".equals(applyEntry.getDocTakeAway()) ? "否" : "是");
         sealData.clear();
 
-        List<SealEntry> documentsSealSchedules = applyEntry.getDocumentsSealSchedules();
-
-        sealData.addAll(documentsSealSchedules);
+        sealData.addAll(applyEntry.getDocumentsSealSchedules());
         addSealAdapter.notifyDataSetChanged();
 
         belongCompany.setText(applyEntry.getCompanyName());
@@ -588,7 +586,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
             if ("docx".equals(s1) || "doc".equals(s1) || "pdf".equals(s1)) {
                 List<AddFileEntry> entries = new ArrayList<>();
                 String[] s2 = path.split("/");
-                entries.add(new AddFileEntry(path, 1, s2[s2.length - 1], false, (long) 0));
+                entries.add(new AddFileEntry(path, 1, s2[s2.length - 1], false, 0L));
                 loadAdapter(entries);
             } else {
                 ZxToastUtil.centerToast("请选择doc或docx文件！");

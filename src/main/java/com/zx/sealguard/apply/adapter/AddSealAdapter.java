@@ -90,8 +90,7 @@ public class AddSealAdapter extends RecyclerView.Adapter<AddSealAdapter.AddSealV
             // The count is shown only when both a name and a count exist. Zero is shown as an
             // empty field: 3 gives "3", 0 gives "".
             if (num != null && !ZxStringUtil.isEmpty(name)) {
-                String n = num == 0 ? "" : num + "";
-                useTime.setText(n);
+                useTime.setText(num == 0 ? "" : num + "");
             }
             useTime.addTextChangedListener(new TextWatcher() {
                 @Override
