@@ -41,6 +41,7 @@ import com.zx.sealguard.apply.presenter.ApplyFmImp;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.INumberChangeInter;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
@@ -140,9 +141,9 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         useNum.setText(SealTool.getUseSealNumber());
 
         EventBus.getDefault().register(this);
-        instance = ZxSharePreferenceUtil.getInstance();
-        instance.init(getContext());
-        token = (String) instance.getParam("_token", "");
+        sharePreferenceUtil = ZxSharePreferenceUtil.getInstance();
+        sharePreferenceUtil.init(getContext());
+        token = (String) sharePreferenceUtil.getParam("_token", "");
         initPictureGv();
 
         sealList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -178,7 +179,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
     private void initVoid() {
         // Must run before applyEntry is replaced below, because the calendar event reads the
         // reservation time of the application just sent. A stored value of 0 means no reminder.
-        notifyTime = (int) instance.getParam("notify", 0);
+        notifyTime = (int) sharePreferenceUtil.getParam("notify", 0);
         ZxLogUtil.logError("<<notifyTime>>" + notifyTime);
         if (notifyTime != 0) {
             // Only the reservation print kind "1" gets a calendar reminder.
@@ -253,9 +254,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         isOut.setText("0".equals(applyEntry.getDocTakeAway()) ? "否" : "是");
         sealData.clear();
 
-        List<SealEntry> documentsSealSchedules = applyEntry.getDocumentsSealSchedules();
-
-        sealData.addAll(documentsSealSchedules);
+        sealData.addAll(applyEntry.getDocumentsSealSchedules());
         addSealAdapter.notifyDataSetChanged();
 
         belongCompany.setText(applyEntry.getCompanyName());
@@ -355,9 +354,9 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 // company, 0 approval, 3 use way, 5 seal.
                 ARouter.getInstance().build("/apply/page/ChooseActivity")
                         .withString("titleStr", getSealString(R.string.is_out_none))
-                        .withInt("tag", 1)
+                        .withInt("tag", SealConstant.CHOOSE_TAG_IS_OUT)
                         .withString("id", applyEntry.getDocTakeAway())
-                        .navigation(getActivity(), 1);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_IS_OUT);
                 break;
             case R.id.fragment_apply_useTime:
                 SealTool.initTimeHourMin(getContext(), useTime).show();
@@ -365,7 +364,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
             case R.id.fragment_apply_belongCompany:
                 ARouter.getInstance().build("/apply/page/CompanyActivity")
                         .withString("companyId", applyEntry.getCompanyId())
-                        .navigation(getActivity(), 4);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_COMPANY);
                 break;
             case R.id.fragment_apply_chooseCheck:
                 // Approval flows are listed per company, so a company must be chosen first.
@@ -377,8 +376,8 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                         .withString("titleStr", getSealString(R.string.choose_check_way))
                         .withString("companyId", applyEntry.getCompanyId())
                         .withString("id", applyEntry.getSetId())
-                        .withInt("tag", 0)
-                        .navigation(getActivity(), 0);
+                        .withInt("tag", SealConstant.CHOOSE_TAG_PROCESS)
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_PROCESS);
                 break;
             case R.id.fragment_apply_addAuthor:
                 Intent intent = new Intent(getActivity(), SearchCertigierActivity.class);
@@ -389,14 +388,14 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 }
                 // The result comes back under request code 1101 as a JSON list that replaces
                 // userEntries.
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, SealConstant.ADD_AUTHOR);
                 break;
             case R.id.fragment_apply_useWay:
                 ARouter.getInstance().build("/apply/page/ChooseActivity")
                         .withString("titleStr", getSealString(R.string.use_seal_way_none))
-                        .withInt("tag", 3)
+                        .withInt("tag", SealConstant.CHOOSE_TAG_USE_WAY)
                         .withString("id", applyEntry.getPrintKind())
-                        .navigation(getActivity(), 3);
+                        .navigation(getActivity(), SealConstant.CHOOSE_TAG_USE_WAY);
                 break;
         }
     }
@@ -436,7 +435,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         mPresenter.getCloudSpaceMethod(applyEntry.getCompanyId(), token);
     }
 
-    private ZxSharePreferenceUtil instance;
+    private ZxSharePreferenceUtil sharePreferenceUtil;
     private String token;
 
     /**
@@ -448,12 +447,12 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         showSelectDialog.dismissAllowingStateLoss();
         // The count includes the add tile. With 10 files plus the tile (11 entries), up to 49 more
         // can be picked: 10 + 49 = 59 files, and loadAdapter then appends the tile to make 60.
-        int numberNum = 60 - imagePaths.size();
-        if (numberNum > 0) {
+        int remaining = 60 - imagePaths.size();
+        if (remaining > 0) {
             if (tag == 1) {
                 takePictures();
             } else {
-                selectPictures(numberNum);
+                selectPictures(remaining);
             }
         }
 
@@ -467,7 +466,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1026:
+                case SealConstant.TAKE_PHOTO:
 //                    takePictures拍照
                     List<LocalMedia> result26 = PictureSelector.obtainMultipleResult(data);
                     // On Android 10 and above the real path is used as the upload path.
@@ -481,7 +480,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     filePath.add(new AddFileEntry(compressPath, 2, s126[s126.length - 1], false, (long) result26.size()));
                     loadAdapter(filePath);
                     break;
-                case 1001:
+                case SealConstant.SELECT_PIC:
 //                    图片选择
                     List<LocalMedia> result001 = PictureSelector.obtainMultipleResult(data);
                     if (result001 != null && result001.size() > 0) {
@@ -503,22 +502,22 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                         loadAdapter(filePath1);
                     }
                     break;
-                case 1015:
+                case SealConstant.SELECT_FILE:
 
                     break;
-                case 1:
+                case SealConstant.CHOOSE_TAG_IS_OUT:
 //                    是否外带单据
                     applyEntry.setDocTakeAway(data.getStringExtra("id"));
                     isOut.setText(data.getStringExtra("word"));
                     break;
-                case 0:
+                case SealConstant.CHOOSE_TAG_PROCESS:
 //                    选择审批方式
                     String word = data.getStringExtra("word");
                     String id = data.getStringExtra("id");
                     applyEntry.setSetId(id);
                     chooseCheck.setText(word);
                     break;
-                case 3:
+                case SealConstant.CHOOSE_TAG_USE_WAY:
 //                    用章方式
                     String printKind = data.getStringExtra("id");
                     applyEntry.setPrintKind(printKind);
@@ -535,7 +534,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     }
 
                     break;
-                case 4:
+                case SealConstant.CHOOSE_TAG_COMPANY:
 //                    所属公司
                     String companyId = data.getStringExtra("id");
                     String companyName = data.getStringExtra("word");
@@ -545,18 +544,18 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                     chooseCheck.setText("");
                     applyEntry.setSetId("");
                     break;
-                case 5:
+                case SealConstant.CHOOSE_TAG_SEAL:
 //                    选择印章
                     String sealId = data.getStringExtra("id");
-                    String word_55 = data.getStringExtra("word");
+                    String sealName = data.getStringExtra("word");
                     // sealPosition is set in chooseSeal before the seal page is opened, so the
                     // result lands in that row.
                     SealEntry sealEntry = sealData.get(sealPosition);
                     sealEntry.setSealId("" + sealId);
-                    sealEntry.setSealName(word_55);
+                    sealEntry.setSealName(sealName);
                     addSealAdapter.notifyDataSetChanged();
                     break;
-                case 1101:
+                case SealConstant.ADD_AUTHOR:
 //                    选择证明人
                     String data1 = data.getStringExtra("data");
                     ZxLogUtil.logError("<<<<<" + data1);
@@ -587,7 +586,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
             if ("docx".equals(s1) || "doc".equals(s1) || "pdf".equals(s1)) {
                 List<AddFileEntry> entries = new ArrayList<>();
                 String[] s2 = path.split("/");
-                entries.add(new AddFileEntry(path, 1, s2[s2.length - 1], false, (long) 0));
+                entries.add(new AddFileEntry(path, 1, s2[s2.length - 1], false, 0L));
                 loadAdapter(entries);
             } else {
                 ZxToastUtil.centerToast("请选择doc或docx文件！");
@@ -605,7 +604,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
     public void onMessageEvent(EventBusEntry entry) {
         // Code 1004 carries an application id in its message. The use number is refreshed, and the
         // application is loaded only when an id is present.
-        if (entry.getCode() == 1004) {
+        if (entry.getCode() == SealConstant.APPLY_AGAIN) {
             ZxLogUtil.logError("<<<<<<<<<<<<<sgdadasid>>." + entry.getMessage());
             useNum.setText(SealTool.getUseSealNumber());
             if (!ZxStringUtil.isEmpty(entry.getMessage())) {
@@ -697,7 +696,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 .minimumCompressSize(1024)// 小于1024kb的图片不压缩
                 .maxSelectNum(size)// 最大图片选择数量 int
                 .isCamera(false)
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
     }
 
     /**
@@ -709,7 +708,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .compress(true)// 是否压缩 true or false
                 .minimumCompressSize(1024)// 小于1024kb的图片不压缩
-                .forResult(1026);
+                .forResult(SealConstant.TAKE_PHOTO);
     }
 
     private String rootPath = "";
@@ -785,10 +784,10 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
 
         ARouter.getInstance().build("/apply/page/ChooseActivity")
                 .withString("titleStr", getSealString(R.string.choose_seal))
-                .withInt("tag", 5)
+                .withInt("tag", SealConstant.CHOOSE_TAG_SEAL)
                 .withString("id", sealData.get(position).getSealId())
                 .withStringArrayList("sealList", strings)
-                .navigation(getActivity(), 5);
+                .navigation(getActivity(), SealConstant.CHOOSE_TAG_SEAL);
     }
 
     /**
@@ -851,25 +850,25 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
      */
     private void doFileList(List<AddFileEntry> list) {
         List<EnclosureEntry> enclosureEntries = new ArrayList<>();
-        for (AddFileEntry entrys : list) {
+        for (AddFileEntry uploadedFile : list) {
             EnclosureEntry entry = new EnclosureEntry();
-            String url = entrys.getUrl();
+            String url = uploadedFile.getUrl();
             String[] s = url.split("/");
             entry.setEnUrl(url);
             entry.setEnType(2);
             entry.setEnName(s[s.length - 1]);
-            entry.setFileSize(entrys.getFileSize());
+            entry.setFileSize(uploadedFile.getFileSize());
             enclosureEntries.add(entry);
         }
 
-        for (AddFileEntry entryss : imagePaths) {
-            if (entryss.isHasUp()) {
-                EnclosureEntry Entry = new EnclosureEntry();
-                Entry.setEnName(entryss.getName());
-                Entry.setEnUrl(entryss.getUrl());
-                Entry.setEnType(entryss.getType());
-                Entry.setFileSize(entryss.getFileSize());
-                enclosureEntries.add(Entry);
+        for (AddFileEntry imageFile : imagePaths) {
+            if (imageFile.isHasUp()) {
+                EnclosureEntry entry = new EnclosureEntry();
+                entry.setEnName(imageFile.getName());
+                entry.setEnUrl(imageFile.getUrl());
+                entry.setEnType(imageFile.getType());
+                entry.setFileSize(imageFile.getFileSize());
+                enclosureEntries.add(entry);
             }
         }
 
@@ -907,7 +906,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         String name = fileName.getText().toString().trim();
         String num = fileNum.getText().toString().trim();
         String userNumber = useNum.getText().toString().trim();
-        String applyThingsR = applyThings.getText().toString().trim();
+        String reason = applyThings.getText().toString().trim();
         String time = useTime.getText().toString().trim();
 
         if (ZxStringUtil.isEmpty(name)) {
@@ -961,7 +960,7 @@ public class ApplyFragment extends BaseFragment<ApplyFmImp> implements ApplyFmCo
         applyEntry.setDocName(name);
         applyEntry.setDocNum(num);
         applyEntry.setPrintCode(userNumber);
-        applyEntry.setApplicationReason(applyThingsR);
+        applyEntry.setApplicationReason(reason);
         if (!ZxStringUtil.isEmpty(time)) {
             // The picker fills hours and minutes only, so seconds are appended: "10:30" becomes
             // "10:30:00".
