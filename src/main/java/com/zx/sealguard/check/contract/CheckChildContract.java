@@ -14,7 +14,7 @@ public interface CheckChildContract {
 
     interface CheckChildView extends IBaseContract.IBaseView {
 
-        void checkChildSuccess(List<CheckEntry> dingZhiData);
+        void checkChildSuccess(List<CheckEntry> entryList);
 
     }
 

@@ -13,7 +13,7 @@ public interface SearchContract {
 
     interface SearchView extends IBaseContract.IBaseView {
 
-        void searchSuccess(List<CheckEntry> dingZhiData);
+        void searchSuccess(List<CheckEntry> entryList);
 
     }
 

@@ -38,8 +38,8 @@ public class CheckChildImp extends BasePresenter<CheckChildContract.CheckChildVi
                     }
 
                     @Override
-                    protected void onSuccess(List<CheckEntry> stringBaseEntry) {
-                        mView.checkChildSuccess(stringBaseEntry);
+                    protected void onSuccess(List<CheckEntry> entryList) {
+                        mView.checkChildSuccess(entryList);
                     }
                 });
     }

@@ -35,10 +35,10 @@ public class SearchImp extends BasePresenter<SearchContract.SearchView>
                     }
 
                     @Override
-                    protected void onSuccess(List<CheckEntry> stringBaseEntry) {
+                    protected void onSuccess(List<CheckEntry> entryList) {
                         // Results go to searchSuccess, so the search screen receives them, not the
                         // list screen.
-                        mView.searchSuccess(stringBaseEntry);
+                        mView.searchSuccess(entryList);
                     }
                 });
     }
