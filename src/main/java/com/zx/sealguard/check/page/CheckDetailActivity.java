@@ -241,7 +241,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     }
 
     @Override
-    public void checkSuccess(String entry) {
+    public void checkSuccess(String msg) {
         // refuseReason is still null after a pass, and CheckResultActivity reads a null or empty
         // word as success.
         ARouter.getInstance().build("/check/page/CheckResultActivity").withString("word", refuseReason).navigation();
@@ -249,7 +249,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     }
 
     @Override
-    public void addWaterSuccess(String entry) {
+    public void addWaterSuccess(String msg) {
         // The watermark upload has succeeded, so the approval is submitted now with the current
         // checkStatus.
         params.put("approvalResult", checkStatus);
@@ -316,10 +316,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     }
 
     @Override
-    public void onRefuseClick(String url) {
+    public void onRefuseClick(String reason) {
         // Shows the reason from the tapped row. The close button returns to onViewClicked as
         // dialog_common_tip_sure.
         showCommonTips = SealDialogUtil.showCommonTips(getSupportFragmentManager(),
-                url, "拒绝原因", "关闭", CheckDetailActivity.this::onViewClicked);
+                reason, "拒绝原因", "关闭", CheckDetailActivity.this::onViewClicked);
     }
 }
