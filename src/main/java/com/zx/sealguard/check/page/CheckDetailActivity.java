@@ -192,12 +192,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
         detailAdapter.setIsGone(type == 2 || type == 0 ? 1 : 0);
         list.setAdapter(detailAdapter);
         List<EnclosureEntry> enclosure = entry.getEnclosure();
-        // This local list shadows the RecyclerView field, which already has its adapter by this
-        // point.
-        List<ChooseEntry> list = new ArrayList<>();
+        List<ChooseEntry> chooseEntries = new ArrayList<>();
         for (EnclosureEntry en : enclosure) {
             // A null enState counts as 0, so only an explicit 1 marks the file as chosen.
-            list.add(new ChooseEntry(en.getEnName(), en.getEnId(), (en.getEnState() == null ? 0 : en.getEnState()) == 1));
+            chooseEntries.add(new ChooseEntry(en.getEnName(), en.getEnId(), (en.getEnState() == null ? 0 : en.getEnState()) == 1));
         }
 
         // Picks the approval step to act on. Steps with orders 0 or -1 are skipped, and the first
@@ -216,13 +214,12 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
                     break;
                 }
             } else {
-                // This local shadows the field, so the field is assigned through this.userId.
-                String userId = "" + man.getUserId();
+                String stepUserId = "" + man.getUserId();
                 // Here only a pending step (approvalResult 0) that belongs to the current user is
                 // taken.
-                if (man.getApprovalResult() == 0 && myUserId.equals(userId)) {
+                if (man.getApprovalResult() == 0 && myUserId.equals(stepUserId)) {
                     params.put("speedId", man.getSpeedId());
-                    this.userId = userId;
+                    userId = stepUserId;
                     break;
                 }
             }
@@ -234,7 +231,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             refuse.setVisibility(View.GONE);
             pass.setVisibility(View.GONE);
         } else {
-            waterFileAdapter = new WaterFileAdapter(list);
+            waterFileAdapter = new WaterFileAdapter(chooseEntries);
             waterFileAdapter.setSimplifyProcess(SealTool.integerEmpty(entry.getSimplifyProcess()));
             waterFileAdapter.setWordStatus(SealTool.integerEmpty(entry.getWordStatus()));
         }
