@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckMenuAdapter;
 import com.zx.sealguard.check.page.CopyMeFragment;
 import com.zx.sealguard.check.page.HasCheckFragment;
@@ -103,11 +104,11 @@ public class CheckFragment extends BaseFragment {
     public void onMessageEvent(EventBusEntry event) {
         // Only codes 1008, 1007 and 1017 switch tabs; any other code is ignored. Each index must
         // be below the tab count, or getTabAt returns null.
-        if (event.getCode() == 1008) {
+        if (event.getCode() == SealConstant.MY_CHECK) {
             checkMenu.getTabAt(1).select();
-        } else if (event.getCode() == 1007) {
+        } else if (event.getCode() == SealConstant.BACK_LIST) {
             checkMenu.getTabAt(0).select();
-        } else if (event.getCode() == 1017) {
+        } else if (event.getCode() == SealConstant.CHECK_OR_COPY) {
             // For code 1017 the message must be non-null. Values other than "9" and "7" leave the
             // selected tab unchanged.
             String temp = event.getMessage();

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,12 +71,12 @@ public class CheckResultActivity extends BaseActivity {
             case R.id.check_result_myCheck:
                 // Posts code 1008 with no payload and closes. Any reaction belongs to other
                 // EventBusEntry subscribers.
-                EventBus.getDefault().post(new EventBusEntry<String>(1008,null));
+                EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.MY_CHECK,null));
                 finish();
                 break;
             case R.id.check_result_backList:
                 // Same as above with code 1007.
-                EventBus.getDefault().post(new EventBusEntry<String>(1007,null));
+                EventBus.getDefault().post(new EventBusEntry<String>(SealConstant.BACK_LIST,null));
                 finish();
                 break;
         }
