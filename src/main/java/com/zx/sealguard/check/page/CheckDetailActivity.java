@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.apply.entry.ChooseEntry;
 import com.zx.sealguard.base.BaseActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.WaterFileAdapter;
 import com.zx.sealguard.check.contract.CheckDetailContract;
 import com.zx.sealguard.check.entry.AddWaterEntry;
@@ -270,12 +271,12 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             showAddWater.dismissAllowingStateLoss();
         }
         // The reason dialog puts the typed reason in message.
-        if (entry.getCode() == 1009) {//拒绝原因
+        if (entry.getCode() == SealConstant.REFUSE_REASON_CALL) {//拒绝原因
             refuseReason = entry.getMessage();
             params.put("approvalResult", checkStatus);
             params.put("refuseReason", refuseReason);
             mPresenter.checkMethod(params, token);
-        } else if (entry.getCode() == 1010) {//水印
+        } else if (entry.getCode() == SealConstant.WATER_MANAGE_CALL) {//水印
             String message = entry.getMessage();
             if (ZxStringUtil.isEmpty(message)) {
                 ZxToastUtil.centerToast("未找到文件！");
