@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -62,7 +63,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         refreshLayout = refresh;
         params.put("pageNum", page);
         // Four items per page, so pageNum 2 asks for items 5 to 8.
-        params.put("pageSize", 4);
+        params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
         params.put("approvalResult", 5);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
