@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zx.sealguard.R;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.entry.CheckEntry;
 import com.zx.sealguard.check.entry.CheckManEntry;
 import com.zx.sealguard.widget.OverlapView;
@@ -80,7 +81,7 @@ public class CheckChildAdapter extends RecyclerView.Adapter<CheckChildAdapter.Ch
 
             // headers and canShow are never hidden here. All holders share the adapter's type, so
             // other types keep the layout's default visibility.
-            if (type == 0) { //显示最多3个审批人头像
+            if (type == SealConstant.CHECK_STATUS_WAIT) { //显示最多3个审批人头像
                 headers.setVisibility(View.VISIBLE);
                 canShow.setVisibility(View.VISIBLE);
 
@@ -116,14 +117,14 @@ public class CheckChildAdapter extends RecyclerView.Adapter<CheckChildAdapter.Ch
                 // Type 4 rows open the detail page as type 4 whatever their approval status is.
                 // Other rows pass the entry's own approval status.
                 ARouter.getInstance().build("/check/page/CheckDetailActivity")
-                        .withInt("type", type != 4 ? entry.getApprovalStatus() : 4)
+                        .withInt("type", type != SealConstant.CHECK_STATUS_COPY ? entry.getApprovalStatus() : SealConstant.CHECK_STATUS_COPY)
                         .withString("checkId", entry.getDocId())
                         .withString("speedId", entry.getSpeedId())
                         .navigation();
             });
 
             //审批状态：0待审批，2审批通过，3审批拒绝
-            if (type == 4) { //抄送给我
+            if (type == SealConstant.CHECK_STATUS_COPY) { //抄送给我
                 status.setText("抄送给我");
                 status.setTextColor(Color.parseColor("#333333"));
             } else {
@@ -132,21 +133,21 @@ public class CheckChildAdapter extends RecyclerView.Adapter<CheckChildAdapter.Ch
                 status.setText("");
                 int approvalStatus = entry.getApprovalStatus();
                 switch (approvalStatus) {
-                    case 0:
+                    case SealConstant.CHECK_STATUS_WAIT:
                         status.setText("待我审批");
                         status.setTextColor(Color.parseColor("#FF8726"));
                         break;
-                    case 2:
+                    case SealConstant.CHECK_STATUS_PASS:
                         status.setText("我方审批通过");
                         status.setTextColor(Color.parseColor("#11AC39"));
                         break;
-                    case 3:
+                    case SealConstant.CHECK_STATUS_REFUSE:
                         status.setText("我方审批拒绝");
                         status.setTextColor(Color.parseColor("#D10000"));
                         break;
-                    case 6:
+                    case SealConstant.CHECK_STATUS_ALL:
                         break;
-                    case 1:
+                    case SealConstant.CHECK_STATUS_CHECKING:
                         break;
                 }
             }

@@ -86,7 +86,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
      * Sent as approvalResult: pass sets 2 and refuse sets 3. The water button leaves it unchanged,
      * so it submits whatever was last chosen, which is 2 on first use.
      */
-    private int checkStatus = 2;//审批状态
+    private int checkStatus = SealConstant.CHECK_STATUS_PASS;//审批状态
     private String refuseReason;
     @Autowired(name = "speedId")
     String speedId;
@@ -149,14 +149,14 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
                 if (detailAdapter == null) {
                     break;
                 }
-                checkStatus = 3;
+                checkStatus = SealConstant.CHECK_STATUS_REFUSE;
                 showCheckRefuse = SealDialogUtil.showCheckRefuse(
                         getSupportFragmentManager(), detailAdapter.getDocName(), this::onViewClicked);
                 break;
             case R.id.check_detail_pass:
                 // Passing goes through the watermark dialog (code 1010). The approval itself is
                 // submitted only after addWaterSuccess.
-                checkStatus = 2;
+                checkStatus = SealConstant.CHECK_STATUS_PASS;
                 showAddWater = SealDialogUtil.showAddWater(getSupportFragmentManager(), waterFileAdapter, this::onDialogResult);
                 break;
             case R.id.check_detail_water:
@@ -190,7 +190,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
         detailAdapter = new ApplyDetailAdapter(entry, this);
         detailAdapter.setOnRefuseClickListener(this);
         // Types 0 and 2 pass 1 to setIsGone, and every other type passes 0.
-        detailAdapter.setIsGone(type == 2 || type == 0 ? 1 : 0);
+        detailAdapter.setIsGone(type == SealConstant.CHECK_STATUS_PASS || type == SealConstant.CHECK_STATUS_WAIT ? 1 : 0);
         list.setAdapter(detailAdapter);
         List<EnclosureEntry> enclosure = entry.getEnclosure();
         List<ChooseEntry> chooseEntries = new ArrayList<>();
@@ -302,10 +302,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
      * v2 and v3 (GONE).
      */
     private void setViewChange() {
-        if (type == 2) {
+        if (type == SealConstant.CHECK_STATUS_PASS) {
             refuse.setVisibility(View.INVISIBLE);
             pass.setVisibility(View.INVISIBLE);
-        } else if (type == 4 || type == 3) {
+        } else if (type == SealConstant.CHECK_STATUS_COPY || type == SealConstant.CHECK_STATUS_REFUSE) {
             v3.setVisibility(View.GONE);
             v2.setVisibility(View.GONE);
             refuse.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
     @Override
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        checkChildAdapter = new CheckChildAdapter(entries, 4);
+        checkChildAdapter = new CheckChildAdapter(entries, SealConstant.CHECK_STATUS_COPY);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         refreshLayout = refresh;
@@ -74,7 +74,7 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
         params.put("pageNum", page);
         // Four items per page, so pageNum 3 asks for items 9 to 12.
         params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
-        params.put("approvalResult", 4);
+        params.put("approvalResult", SealConstant.CHECK_STATUS_COPY);
         mPresenter.checkChildMethod(params, token);
         canData = false;
     }

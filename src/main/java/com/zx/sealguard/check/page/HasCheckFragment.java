@@ -56,7 +56,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
     @Override
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        checkChildAdapter = new CheckChildAdapter(entries, 5);
+        checkChildAdapter = new CheckChildAdapter(entries, SealConstant.CHECK_STATUS_HAS);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         // The bound layout is handed to the inherited refreshLayout field.
@@ -64,7 +64,7 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
         params.put("pageNum", page);
         // Four items per page, so pageNum 2 asks for items 5 to 8.
         params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
-        params.put("approvalResult", 5);
+        params.put("approvalResult", SealConstant.CHECK_STATUS_HAS);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");

@@ -56,7 +56,7 @@ public class WaitCheckFragment extends BaseFragment<CheckChildImp> implements On
     @Override
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        checkChildAdapter = new CheckChildAdapter(entries, 0);
+        checkChildAdapter = new CheckChildAdapter(entries, SealConstant.CHECK_STATUS_WAIT);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         // The bound layout is handed to the inherited refreshLayout field.
@@ -64,7 +64,7 @@ public class WaitCheckFragment extends BaseFragment<CheckChildImp> implements On
         params.put("pageNum", page);
         // Four items per page, so pageNum 3 asks for items 9 to 12.
         params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
-        params.put("approvalResult", 0);
+        params.put("approvalResult", SealConstant.CHECK_STATUS_WAIT);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
