@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.apply.entry.ChooseEntry;
 import com.zx.sealguard.base.BaseActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.WaterFileAdapter;
 import com.zx.sealguard.check.contract.CheckDetailContract;
 import com.zx.sealguard.check.entry.AddWaterEntry;
@@ -85,7 +86,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
      * Sent as approvalResult: pass sets 2 and refuse sets 3. The water button leaves it unchanged,
      * so it submits whatever was last chosen, which is 2 on first use.
      */
-    private int checkStatus = 2;//审批状态
+    private int checkStatus = SealConstant.CHECK_STATUS_PASS;//审批状态
     private String refuseReason;
     @Autowired(name = "speedId")
     String speedId;
@@ -148,14 +149,14 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
                 if (detailAdapter == null) {
                     break;
                 }
-                checkStatus = 3;
+                checkStatus = SealConstant.CHECK_STATUS_REFUSE;
                 showCheckRefuse = SealDialogUtil.showCheckRefuse(
                         getSupportFragmentManager(), detailAdapter.getDocName(), this::onViewClicked);
                 break;
             case R.id.check_detail_pass:
                 // Passing goes through the watermark dialog (code 1010). The approval itself is
                 // submitted only after addWaterSuccess.
-                checkStatus = 2;
+                checkStatus = SealConstant.CHECK_STATUS_PASS;
                 showAddWater = SealDialogUtil.showAddWater(getSupportFragmentManager(), waterFileAdapter, this::onDialogResult);
                 break;
             case R.id.check_detail_water:
@@ -189,15 +190,13 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
         detailAdapter = new ApplyDetailAdapter(entry, this);
         detailAdapter.setOnRefuseClickListener(this);
         // Types 0 and 2 pass 1 to setIsGone, and every other type passes 0.
-        detailAdapter.setIsGone(type == 2 || type == 0 ? 1 : 0);
+        detailAdapter.setIsGone(type == SealConstant.CHECK_STATUS_PASS || type == SealConstant.CHECK_STATUS_WAIT ? 1 : 0);
         list.setAdapter(detailAdapter);
         List<EnclosureEntry> enclosure = entry.getEnclosure();
-        // This local list shadows the RecyclerView field, which already has its adapter by this
-        // point.
-        List<ChooseEntry> list = new ArrayList<>();
+        List<ChooseEntry> chooseEntries = new ArrayList<>();
         for (EnclosureEntry en : enclosure) {
             // A null enState counts as 0, so only an explicit 1 marks the file as chosen.
-            list.add(new ChooseEntry(en.getEnName(), en.getEnId(), (en.getEnState() == null ? 0 : en.getEnState()) == 1));
+            chooseEntries.add(new ChooseEntry(en.getEnName(), en.getEnId(), (en.getEnState() == null ? 0 : en.getEnState()) == 1));
         }
 
         // Picks the approval step to act on. Steps with orders 0 or -1 are skipped, and the first
@@ -216,13 +215,12 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
                     break;
                 }
             } else {
-                // This local shadows the field, so the field is assigned through this.userId.
-                String userId = "" + man.getUserId();
+                String stepUserId = "" + man.getUserId();
                 // Here only a pending step (approvalResult 0) that belongs to the current user is
                 // taken.
-                if (man.getApprovalResult() == 0 && myUserId.equals(userId)) {
+                if (man.getApprovalResult() == 0 && myUserId.equals(stepUserId)) {
                     params.put("speedId", man.getSpeedId());
-                    this.userId = userId;
+                    userId = stepUserId;
                     break;
                 }
             }
@@ -234,14 +232,14 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             refuse.setVisibility(View.GONE);
             pass.setVisibility(View.GONE);
         } else {
-            waterFileAdapter = new WaterFileAdapter(list);
+            waterFileAdapter = new WaterFileAdapter(chooseEntries);
             waterFileAdapter.setSimplifyProcess(SealTool.integerEmpty(entry.getSimplifyProcess()));
             waterFileAdapter.setWordStatus(SealTool.integerEmpty(entry.getWordStatus()));
         }
     }
 
     @Override
-    public void checkSuccess(String entry) {
+    public void checkSuccess(String msg) {
         // refuseReason is still null after a pass, and CheckResultActivity reads a null or empty
         // word as success.
         ARouter.getInstance().build("/check/page/CheckResultActivity").withString("word", refuseReason).navigation();
@@ -249,7 +247,7 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     }
 
     @Override
-    public void addWaterSuccess(String entry) {
+    public void addWaterSuccess(String msg) {
         // The watermark upload has succeeded, so the approval is submitted now with the current
         // checkStatus.
         params.put("approvalResult", checkStatus);
@@ -273,12 +271,12 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
             showAddWater.dismissAllowingStateLoss();
         }
         // The reason dialog puts the typed reason in message.
-        if (entry.getCode() == 1009) {//拒绝原因
+        if (entry.getCode() == SealConstant.REFUSE_REASON_CALL) {//拒绝原因
             refuseReason = entry.getMessage();
             params.put("approvalResult", checkStatus);
             params.put("refuseReason", refuseReason);
             mPresenter.checkMethod(params, token);
-        } else if (entry.getCode() == 1010) {//水印
+        } else if (entry.getCode() == SealConstant.WATER_MANAGE_CALL) {//水印
             String message = entry.getMessage();
             if (ZxStringUtil.isEmpty(message)) {
                 ZxToastUtil.centerToast("未找到文件！");
@@ -304,10 +302,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
      * v2 and v3 (GONE).
      */
     private void setViewChange() {
-        if (type == 2) {
+        if (type == SealConstant.CHECK_STATUS_PASS) {
             refuse.setVisibility(View.INVISIBLE);
             pass.setVisibility(View.INVISIBLE);
-        } else if (type == 4 || type == 3) {
+        } else if (type == SealConstant.CHECK_STATUS_COPY || type == SealConstant.CHECK_STATUS_REFUSE) {
             v3.setVisibility(View.GONE);
             v2.setVisibility(View.GONE);
             refuse.setVisibility(View.GONE);
@@ -316,10 +314,10 @@ public class CheckDetailActivity extends BaseActivity<CheckDetailImp> implements
     }
 
     @Override
-    public void onRefuseClick(String url) {
+    public void onRefuseClick(String reason) {
         // Shows the reason from the tapped row. The close button returns to onViewClicked as
         // dialog_common_tip_sure.
         showCommonTips = SealDialogUtil.showCommonTips(getSupportFragmentManager(),
-                url, "拒绝原因", "关闭", CheckDetailActivity.this::onViewClicked);
+                reason, "拒绝原因", "关闭", CheckDetailActivity.this::onViewClicked);
     }
 }

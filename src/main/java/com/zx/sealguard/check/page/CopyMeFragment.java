@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -63,7 +64,7 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
     @Override
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        checkChildAdapter = new CheckChildAdapter(entries, 4);
+        checkChildAdapter = new CheckChildAdapter(entries, SealConstant.CHECK_STATUS_COPY);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         refreshLayout = refresh;
@@ -72,8 +73,8 @@ public class CopyMeFragment extends BaseFragment<CheckChildImp> implements OnRef
         token = (String) instance.getParam("_token", "");
         params.put("pageNum", page);
         // Four items per page, so pageNum 3 asks for items 9 to 12.
-        params.put("pageSize", 4);
-        params.put("approvalResult", 4);
+        params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
+        params.put("approvalResult", SealConstant.CHECK_STATUS_COPY);
         mPresenter.checkChildMethod(params, token);
         canData = false;
     }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -55,15 +56,15 @@ public class HasCheckFragment extends BaseFragment<CheckChildImp> implements OnR
     @Override
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        checkChildAdapter = new CheckChildAdapter(entries, 5);
+        checkChildAdapter = new CheckChildAdapter(entries, SealConstant.CHECK_STATUS_HAS);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         // The bound layout is handed to the inherited refreshLayout field.
         refreshLayout = refresh;
         params.put("pageNum", page);
         // Four items per page, so pageNum 2 asks for items 5 to 8.
-        params.put("pageSize", 4);
-        params.put("approvalResult", 5);
+        params.put("pageSize", SealConstant.CHECK_PAGE_SIZE);
+        params.put("approvalResult", SealConstant.CHECK_STATUS_HAS);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
