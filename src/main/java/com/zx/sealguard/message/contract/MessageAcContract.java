@@ -20,8 +20,8 @@ public interface MessageAcContract {
          */
         void messageAcMethod(Map<String, Object> map,String token);
         /**
-         * Marks one message as read by its int id.
+         * Marks the messages of one type as read.
          */
-        void readMessageMethod(int id,String tonken);
+        void readMessageMethod(int type,String token);
     }
 }

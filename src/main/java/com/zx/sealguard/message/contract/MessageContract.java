@@ -21,7 +21,7 @@ public interface MessageContract {
     interface MessagePresenter extends IBaseContract.IBasePresenter<MessageView> {
 
         void messageMethod(String token);
-        void readMessageMethod(int id,String tonken);
+        void readMessageMethod(int type,String token);
         /**
          * The device check result is handed back as a CheckEqiupmentEntry through checkEqSuccess.
          */

@@ -41,9 +41,9 @@ public class MessageAcImp extends BasePresenter<MessageAcContract.MessageAcView>
     }
 
     @Override
-    public void readMessageMethod(int id, String tonken) {
+    public void readMessageMethod(int type, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .readMessageApi(id, tonken)
+                .readMessageApi(type, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override

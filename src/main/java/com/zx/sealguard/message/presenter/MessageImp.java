@@ -47,9 +47,9 @@ public class MessageImp extends BasePresenter<MessageContract.MessageView> imple
      * Marks a type read; the view has no callback, so the counts are reloaded.
      */
     @Override
-    public void readMessageMethod(int id, String tonken) {
+    public void readMessageMethod(int type, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .readMessageApi(id, tonken)
+                .readMessageApi(type, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
@@ -60,7 +60,7 @@ public class MessageImp extends BasePresenter<MessageContract.MessageView> imple
 
                     @Override
                     protected void onSuccess(String s) {
-                        messageMethod(tonken);
+                        messageMethod(token);
                     }
                 });
     }
