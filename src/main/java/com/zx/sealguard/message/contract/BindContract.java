@@ -27,6 +27,6 @@ public interface BindContract {
         /**
          * status is passed as a string. BindActivity sends "1".
          */
-        void updateConnectMethod(String mpId,String status, String token);
+        void updateConnectMethod(String code,String status, String token);
     }
 }

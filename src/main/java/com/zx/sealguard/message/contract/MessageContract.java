@@ -25,7 +25,7 @@ public interface MessageContract {
         /**
          * The device check result is handed back as a CheckEqiupmentEntry through checkEqSuccess.
          */
-        void checkEqMethod(String mpId,String token);
-        void updateConnectMethod(String mpId,String status, String token);
+        void checkEqMethod(String code,String token);
+        void updateConnectMethod(String code,String status, String token);
     }
 }

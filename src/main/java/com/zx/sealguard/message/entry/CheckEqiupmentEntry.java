@@ -12,7 +12,7 @@ public class CheckEqiupmentEntry extends BaseEntry {
     private String sealName;
     private String mName;
     /**
-     * mpId is a string id, the same type the presenters take for their mpId parameters.
+     * mpId is the device's string id.
      */
     private String mpId;
     private int exist;

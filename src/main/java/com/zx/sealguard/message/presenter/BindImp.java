@@ -69,9 +69,9 @@ public class BindImp extends BasePresenter<BindContract.BindView> implements Bin
     }
 
     @Override
-    public void updateConnectMethod(String mpId, String status, String token) {
+    public void updateConnectMethod(String code, String status, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .updateConnectApi(mpId, status, token)
+                .updateConnectApi(code, status, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new MsgObserver() {
                     @Override

@@ -66,9 +66,9 @@ public class MessageImp extends BasePresenter<MessageContract.MessageView> imple
     }
 
     @Override
-    public void checkEqMethod(String mpId, String token) {
+    public void checkEqMethod(String code, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .checkEqApi(mpId, token)
+                .checkEqApi(code, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new SealDataObserver<CheckEqiupmentEntry>() {
                     @Override
@@ -95,9 +95,9 @@ public class MessageImp extends BasePresenter<MessageContract.MessageView> imple
      * Code 501 (device unknown) reaches the view as "501".
      */
     @Override
-    public void updateConnectMethod(String mpId, String status, String token) {
+    public void updateConnectMethod(String code, String status, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .updateConnectApi(mpId, status, token)
+                .updateConnectApi(code, status, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
