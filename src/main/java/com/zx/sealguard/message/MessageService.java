@@ -107,7 +107,7 @@ public interface MessageService {
      * 请求类型 raw
      */
     @POST("app/feedback")
-    Observable<String> proposeApo(@Body ProposeEntry proposeEntry, @Header("Authorization") String token);
+    Observable<String> proposeApi(@Body ProposeEntry proposeEntry, @Header("Authorization") String token);
 
     /**
      * 获取申请详情

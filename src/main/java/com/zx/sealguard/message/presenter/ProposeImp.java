@@ -19,7 +19,7 @@ public class ProposeImp extends BasePresenter<ProposeContract.ProposeView> imple
     @Override
     public void proposeMethod(ProposeEntry entry, String token) {
         RxHttpUtils.createApi(MessageService.class)
-                .proposeApo(entry, token)
+                .proposeApi(entry, token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
