@@ -77,15 +77,15 @@ public class BlueBroadcastReceiver extends BroadcastReceiver {
             // not told.
             case ".LeProxy.ACTION_GATT_DISCONNECTED":
                 //连接丢失
-                String addressS = intent.getStringExtra(".LeProxy.EXTRA_ADDRESS");
+                String address = intent.getStringExtra(".LeProxy.EXTRA_ADDRESS");
                 if (broadResultListener != null) {
-                    broadResultListener.equipmentError(addressS);
+                    broadResultListener.equipmentError(address);
                 }
                 if (sealAboutListener != null) {
-                    sealAboutListener.equipmentError(addressS);
+                    sealAboutListener.equipmentError(address);
                 }
                 if (onTestCommandListener != null) {
-                    onTestCommandListener.equipmentError(addressS);
+                    onTestCommandListener.equipmentError(address);
 
                 }
 
@@ -234,9 +234,9 @@ public class BlueBroadcastReceiver extends BroadcastReceiver {
         /**
          * Receives the checkBackData result of an 8183 reply.
          */
-        void sealResult(int isChecked);
+        void sealResult(int status);
 
-        void prepareStatus(int isChecked);
+        void prepareStatus(int status);
     }
 
 
@@ -251,7 +251,7 @@ public class BlueBroadcastReceiver extends BroadcastReceiver {
          * Receives the checkBackData result of an 8189 reply; the seal listener gets the same
          * value.
          */
-        void prepareStatus(int isChecked);
+        void prepareStatus(int status);
     }
 
     /**

@@ -441,12 +441,12 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
      * 设备链接异常
      */
     @Override
-    public void equipmentError(String cmd) {
+    public void equipmentError(String address) {
         hideLoading();
-        ZxLogUtil.logError("<<<<equipmentError>>" + cmd);
+        ZxLogUtil.logError("<<<<equipmentError>>" + address);
         // "1111" only plays the error sound and toasts; any other value is treated as an address,
         // and the UI resets only when it matches the stored one.
-        if ("1111".equals(cmd)) {
+        if ("1111".equals(address)) {
             MediaUtil instance = MediaUtil.getInstance();
             instance.play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
             ZxToastUtil.centerToast("设备已被其他终端连接，无法连接！");
@@ -454,7 +454,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         }
         SealApplication appl = SealApplication.getInstance();
         String str = appl.getAddress();
-        if (cmd.equals(str)) {
+        if (address.equals(str)) {
             eqName.setText("");
             appl.setmName("");
             appl.setSealName("");
@@ -558,7 +558,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     @Override
-    public void updateRs(String gnssOpenRs) {
+    public void updateRs(String address) {
         // Calls blueCommandTool without a null check, so this callback must not arrive before a QR
         // result is saved.
         blueCommandTool.sendPowerCommand();
