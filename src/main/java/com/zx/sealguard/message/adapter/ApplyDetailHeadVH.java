@@ -83,13 +83,13 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
 
         // Finds the first non-applicant step still waiting. When isApproval's string form is
         // non-empty, a step waits if isApproval is 1. Otherwise it waits if approvalResult is 0.
-        CheckManEntry simple0 = null;
+        CheckManEntry waitingMan = null;
         if(zbbApprovalSpeedDataVos != null) for (CheckManEntry man : zbbApprovalSpeedDataVos) {
             if(man.getOrders() != 0 &&
                     (!ZxStringUtil.isEmpty(man.getIsApproval() == null ? "" : man.getIsApproval()+"")
                     ? man.getIsApproval() == 1
                     : (man.getApprovalResult() == 0))){
-                simple0 = man;
+                waitingMan = man;
                 break;
             }
         }
@@ -98,8 +98,8 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
         // approver while approvalStatus is 0, and otherwise the SealTool status text and colour.
         // Any other value shows the copied-to-me label in fixed #333333.
         if(isLastOne == 1) {
-            if(approvalStatus==0 && simple0 != null){
-                checkingMan.setText("等待" + simple0.getLoginName() + "审批");
+            if(approvalStatus==0 && waitingMan != null){
+                checkingMan.setText("等待" + waitingMan.getLoginName() + "审批");
             }else {
                 checkingMan.setText(SealTool.getCheckStatus(approvalStatus));
                 checkingMan.setTextColor(Color.parseColor(SealTool.getCheckStatusColor(approvalStatus)));
@@ -185,20 +185,20 @@ public class ApplyDetailHeadVH extends RecyclerView.ViewHolder {
         }
 
         // Same pending-approver search as setHeaderData, here over getSpeedDataVos().
-        CheckManEntry simple0 = null;
+        CheckManEntry waitingMan = null;
         if(speedDataVos != null) for (CheckManEntry man : speedDataVos) {
             if(man.getOrders() != 0 &&
                     (!ZxStringUtil.isEmpty(man.getIsApproval() == null ? "" : man.getIsApproval()+"")
                             ? man.getIsApproval() == 1
                             : (man.getApprovalResult() == 0))){
-                simple0 = man;
+                waitingMan = man;
                 break;
             }
         }
         Integer approvalStatus = headerEntry.getApprovalStatus();
         if(isLastOne == 1) {
-            if(approvalStatus == 0 && simple0 != null){
-                checkingMan.setText("等待" + simple0.getLoginName() + "审批");
+            if(approvalStatus == 0 && waitingMan != null){
+                checkingMan.setText("等待" + waitingMan.getLoginName() + "审批");
             }else {
                 checkingMan.setText(SealTool.getCheckStatus(approvalStatus));
                 checkingMan.setTextColor(Color.parseColor(SealTool.getCheckStatusColor(approvalStatus)));

@@ -174,8 +174,8 @@ public class MessageActivity extends BaseActivity<MessageAcImp> implements Messa
      * Runs on the main thread. Code 1004 closes this screen and other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventBusEntry b){
-        switch (b.getCode()){
+    public void onMessageEvent(EventBusEntry event){
+        switch (event.getCode()){
             case 1004:
                 finish();
                 break;
