@@ -35,6 +35,7 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.adapter.MessageAdapter;
@@ -224,14 +225,14 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
             isInScan = true;
             defaultAdapter.enable();
             Intent intent = new Intent(getActivity(), MyQRActivity.class);
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, SealConstant.READ_QR);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == SealConstant.READ_QR) {
             boolean blueConnect = ((MainActivity) getActivity()).isBlueConnect();
             if (blueConnect) {
                 ZxToastUtil.centerToast("设备已连接！");
@@ -478,7 +479,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         // Types 7 and 9 are marked read in place and announced on EventBus (code 1017); the other
         // types open MessageActivity.
         if (type == 7 || type == 9) {
-            EventBus.getDefault().post(new EventBusEntry(1017, "" + type));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.CHECK_OR_COPY, "" + type));
             mPresenter.readMessageMethod(type, token);
         } else {
             ARouter.getInstance().build("/message/page/MessageActivity")
@@ -514,7 +515,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
         String str;
-        if (eventBusEntry.getCode() == 1024) {
+        if (eventBusEntry.getCode() == SealConstant.BLUE_DISCONNECT) {
             SealApplication instance1 = SealApplication.getInstance();
             str = instance1.getAddress();
             // Only clears the name and label; unlike equipmentError it leaves MainActivity's
@@ -526,7 +527,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
                 bluetooth.setText("设备未连接");
                 bluetooth.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.bluetooth2, 0);
             }
-        } else if (eventBusEntry.getCode() == 1027) {
+        } else if (eventBusEntry.getCode() == SealConstant.SEAL_PAGE_CONNECT) {
             checkBluePermission();
         }
 

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckDetailAdapter;
 import com.zx.sealguard.message.adapter.ApplyDetailBodyVH;
 import com.zx.sealguard.message.adapter.ApplyDetailHeadVH;
@@ -116,7 +117,7 @@ public class ApplyDetailActivity extends BaseActivity<ApplyDetailImp> implements
             // Status 3 posts event 1004 carrying docId and closes this screen. Any other status
             // does nothing.
             if (checkStatus == 3) {
-                EventBus.getDefault().post(new EventBusEntry(1004, docId));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.APPLY_AGAIN, docId));
                 finish();
             }
         }
@@ -161,7 +162,7 @@ public class ApplyDetailActivity extends BaseActivity<ApplyDetailImp> implements
     @Override
     public void feedbackSuccess(String msg) {
         // Event 1022 carries no payload, and the screen closes right after posting it.
-        EventBus.getDefault().post(new EventBusEntry(1022, null));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.CALLBACK_APPLY, null));
         finish();
     }
 

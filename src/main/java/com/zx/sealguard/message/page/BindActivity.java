@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.message.contract.BindContract;
 import com.zx.sealguard.message.entry.BindEntry;
 import com.zx.sealguard.message.presenter.BindImp;
@@ -105,7 +106,7 @@ public class BindActivity extends BaseActivity<BindImp> implements BindContract.
             case R.id.bind_seal:
                 // Event 1028 carries an empty string, and the screen closes right after posting
                 // it.
-                EventBus.getDefault().post(new EventBusEntry(1028, ""));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.GO_SEAL, ""));
                 finish();
                 break;
             case R.id.bind_install:

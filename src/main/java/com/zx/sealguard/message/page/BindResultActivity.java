@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +63,7 @@ public class BindResultActivity extends BaseActivity {
             case R.id.bind_result_apply:
                 // Posts code 1004 with an empty payload for other subscribers, then closes this
                 // screen.
-                EventBus.getDefault().post(new EventBusEntry(1004, ""));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.APPLY_AGAIN, ""));
                 finish();
                 break;
         }

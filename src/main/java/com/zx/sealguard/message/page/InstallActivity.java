@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -336,7 +337,7 @@ public class InstallActivity extends BaseActivity<InstallImp> implements Install
         ZxLogUtil.logError("设备错误");
         ZxToastUtil.centerToast("设备错误！");
         // Forwards the device's error text on the bus under code 1024.
-        EventBus.getDefault().post(new EventBusEntry(1024, error));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, error));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.message.adapter.MessageAcAdapter;
 import com.zx.sealguard.message.adapter.OnMessageDetailListener;
 import com.zx.sealguard.message.contract.MessageAcContract;
@@ -176,7 +177,7 @@ public class MessageActivity extends BaseActivity<MessageAcImp> implements Messa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event){
         switch (event.getCode()){
-            case 1004:
+            case SealConstant.APPLY_AGAIN:
                 finish();
                 break;
                 default:

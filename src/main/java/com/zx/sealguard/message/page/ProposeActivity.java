@@ -27,6 +27,7 @@ import com.zx.sealguard.apply.entry.AddFileEntry;
 import com.zx.sealguard.apply.entry.StorageEntry;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.INumberChangeInter;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
@@ -241,7 +242,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
                 .compress(true)
                 .minimumCompressSize(1024)
                 .maxSelectNum(selectNum)// 最大图片选择数量
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
 
 
     }
@@ -250,7 +251,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1001){
+            if (requestCode == SealConstant.SELECT_PIC){
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
