@@ -58,8 +58,8 @@ public class ProposeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_propose, parent, false);
-            holder.image = (ImageView) convertView.findViewById(R.id.item_pictures_iv_picture);
-            holder.delete = (ImageView) convertView.findViewById(R.id.item_pictures_iv_delete);
+            holder.image = convertView.findViewById(R.id.item_pictures_iv_picture);
+            holder.delete = convertView.findViewById(R.id.item_pictures_iv_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -275,7 +275,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // imagePaths includes the marker. With 3 pictures its size is 4, so up to 6 more may be
         // picked (10 - 4), keeping the total at 9.
-        if ("addPicture".equals((String) parent.getItemAtPosition(position))) {
+        if ("addPicture".equals(parent.getItemAtPosition(position))) {
             //添加图片
             selectPictures(10 - imagePaths.size());
         } else {
