@@ -214,8 +214,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         boolean enabled = defaultAdapter.isEnabled();
         if (!enabled) {
             //开启蓝牙
-            MediaUtil instance = MediaUtil.getInstance();
-            instance.play(getResources().openRawResourceFd(R.raw.b_blue));
+            MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.b_blue));
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The QR page is not opened on this path; the user has to tap scan again once
             // Bluetooth is on.
@@ -385,8 +384,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     private void sendCheckMethod() {
-        MediaUtil instance = MediaUtil.getInstance();
-        instance.play(getResources().openRawResourceFd(R.raw.d_connecting));
+        MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.d_connecting));
         // Runs off the main thread because of the sleeps. The first check command's result is
         // ignored; only the second, 1.5 s later, decides success (1) or failure (2). On
         // interruption nothing is posted and the loading dialog stays.
@@ -429,11 +427,9 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     private void checkEqStatus() {
-        SealApplication instance = SealApplication.getInstance();
-        String sealName = instance.getSealName();
+        String sealName = SealApplication.getInstance().getSealName();
         eqName.setText((ZxStringUtil.isEmpty(sealName)) ? "--" : sealName);
-        MediaUtil instance1 = MediaUtil.getInstance();
-        instance1.play(getResources().openRawResourceFd(R.raw.e_connect));
+        MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.e_connect));
         ARouter.getInstance().build("/message/page/BindActivity").
                 withInt("status", eqStatus).withString("mpId", mpId).navigation();
     }
@@ -448,14 +444,12 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         // "1111" only plays the error sound and toasts; any other value is treated as an address,
         // and the UI resets only when it matches the stored one.
         if ("1111".equals(address)) {
-            MediaUtil instance = MediaUtil.getInstance();
-            instance.play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
+            MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
             ZxToastUtil.centerToast("设备已被其他终端连接，无法连接！");
             return;
         }
         SealApplication appl = SealApplication.getInstance();
-        String str = appl.getAddress();
-        if (address.equals(str)) {
+        if (address.equals(appl.getAddress())) {
             eqName.setText("");
             appl.setmName("");
             appl.setSealName("");
@@ -514,16 +508,14 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
-        String str;
         if (eventBusEntry.getCode() == SealConstant.BLUE_DISCONNECT) {
-            SealApplication instance1 = SealApplication.getInstance();
-            str = instance1.getAddress();
+            SealApplication application = SealApplication.getInstance();
             // Only clears the name and label; unlike equipmentError it leaves MainActivity's
             // connect flag as is.
-            if (eventBusEntry.getMessage().equals(str)) {
+            if (eventBusEntry.getMessage().equals(application.getAddress())) {
                 eqName.setText("");
-                instance1.setmName("");
-                instance1.setSealName("");
+                application.setmName("");
+                application.setSealName("");
                 bluetooth.setText("设备未连接");
                 bluetooth.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.bluetooth2, 0);
             }
