@@ -329,15 +329,15 @@ public class InstallActivity extends BaseActivity<InstallImp> implements Install
     }
 
     @Override
-    public void equipmentError(String error) {
+    public void equipmentError(String address) {
         canJump = true;
         isPrepare = false;
         isSuccess = false;
         isOut = false;
         ZxLogUtil.logError("设备错误");
         ZxToastUtil.centerToast("设备错误！");
-        // Forwards the device's error text on the bus under code 1024.
-        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, error));
+        // Forwards the device's address on the bus under code 1024.
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, address));
     }
 
     @Override

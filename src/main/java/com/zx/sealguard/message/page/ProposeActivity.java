@@ -356,15 +356,15 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     }
     private void doFile(List<AddFileEntry> addFileEntries) {
         List<EnclosureEntry> enclosures = new ArrayList<>();
-        for (AddFileEntry news : addFileEntries) {
+        for (AddFileEntry fileEntry : addFileEntries) {
             EnclosureEntry en = new EnclosureEntry();
-            String url = news.getUrl();
+            String url = fileEntry.getUrl();
             // The file name is the last path segment of the uploaded URL; for example, "a/b/c.jpg"
             // gives "c.jpg".
             String[] split = url.split("/");
             en.setEnUrl(url);
             en.setEnName(split[split.length - 1]);
-            en.setFileSize(news.getFileSize());
+            en.setFileSize(fileEntry.getFileSize());
             enclosures.add(en);
         }
         // The text fields are read again here, so any edits made during the upload are what get
