@@ -1,6 +1,5 @@
 package com.zx.sealguard.message.page;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ public class MyQRActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        Activity activity = this;
         // On a result, it returns RESULT_OK with "result" = 1000 and the decoded text under
         // "data", then closes.
         scanView.setScanCallBack(result -> {
@@ -47,8 +45,8 @@ public class MyQRActivity extends AppCompatActivity {
             bundle.putInt("result",1000);
             bundle.putString("data",result.getData());
             intent.putExtras(bundle);
-            activity.setResult(RESULT_OK,intent);
-            activity.finish();
+            setResult(RESULT_OK,intent);
+            finish();
         });
 
 
