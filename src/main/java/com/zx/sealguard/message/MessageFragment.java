@@ -35,6 +35,7 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.MainActivity;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.adapter.MessageAdapter;
@@ -213,8 +214,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         boolean enabled = defaultAdapter.isEnabled();
         if (!enabled) {
             //开启蓝牙
-            MediaUtil instance = MediaUtil.getInstance();
-            instance.play(getResources().openRawResourceFd(R.raw.b_blue));
+            MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.b_blue));
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The QR page is not opened on this path; the user has to tap scan again once
             // Bluetooth is on.
@@ -224,14 +224,14 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
             isInScan = true;
             defaultAdapter.enable();
             Intent intent = new Intent(getActivity(), MyQRActivity.class);
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, SealConstant.READ_QR);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == SealConstant.READ_QR) {
             boolean blueConnect = ((MainActivity) getActivity()).isBlueConnect();
             if (blueConnect) {
                 ZxToastUtil.centerToast("设备已连接！");
@@ -384,8 +384,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     private void sendCheckMethod() {
-        MediaUtil instance = MediaUtil.getInstance();
-        instance.play(getResources().openRawResourceFd(R.raw.d_connecting));
+        MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.d_connecting));
         // Runs off the main thread because of the sleeps. The first check command's result is
         // ignored; only the second, 1.5 s later, decides success (1) or failure (2). On
         // interruption nothing is posted and the loading dialog stays.
@@ -428,11 +427,9 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     private void checkEqStatus() {
-        SealApplication instance = SealApplication.getInstance();
-        String sealName = instance.getSealName();
+        String sealName = SealApplication.getInstance().getSealName();
         eqName.setText((ZxStringUtil.isEmpty(sealName)) ? "--" : sealName);
-        MediaUtil instance1 = MediaUtil.getInstance();
-        instance1.play(getResources().openRawResourceFd(R.raw.e_connect));
+        MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.e_connect));
         ARouter.getInstance().build("/message/page/BindActivity").
                 withInt("status", eqStatus).withString("mpId", mpId).navigation();
     }
@@ -441,20 +438,18 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
      * 设备链接异常
      */
     @Override
-    public void equipmentError(String cmd) {
+    public void equipmentError(String address) {
         hideLoading();
-        ZxLogUtil.logError("<<<<equipmentError>>" + cmd);
+        ZxLogUtil.logError("<<<<equipmentError>>" + address);
         // "1111" only plays the error sound and toasts; any other value is treated as an address,
         // and the UI resets only when it matches the stored one.
-        if ("1111".equals(cmd)) {
-            MediaUtil instance = MediaUtil.getInstance();
-            instance.play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
+        if ("1111".equals(address)) {
+            MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
             ZxToastUtil.centerToast("设备已被其他终端连接，无法连接！");
             return;
         }
         SealApplication appl = SealApplication.getInstance();
-        String str = appl.getAddress();
-        if (cmd.equals(str)) {
+        if (address.equals(appl.getAddress())) {
             eqName.setText("");
             appl.setmName("");
             appl.setSealName("");
@@ -478,7 +473,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
         // Types 7 and 9 are marked read in place and announced on EventBus (code 1017); the other
         // types open MessageActivity.
         if (type == 7 || type == 9) {
-            EventBus.getDefault().post(new EventBusEntry(1017, "" + type));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.CHECK_OR_COPY, "" + type));
             mPresenter.readMessageMethod(type, token);
         } else {
             ARouter.getInstance().build("/message/page/MessageActivity")
@@ -513,20 +508,18 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
-        String str;
-        if (eventBusEntry.getCode() == 1024) {
-            SealApplication instance1 = SealApplication.getInstance();
-            str = instance1.getAddress();
+        if (eventBusEntry.getCode() == SealConstant.BLUE_DISCONNECT) {
+            SealApplication application = SealApplication.getInstance();
             // Only clears the name and label; unlike equipmentError it leaves MainActivity's
             // connect flag as is.
-            if (eventBusEntry.getMessage().equals(str)) {
+            if (eventBusEntry.getMessage().equals(application.getAddress())) {
                 eqName.setText("");
-                instance1.setmName("");
-                instance1.setSealName("");
+                application.setmName("");
+                application.setSealName("");
                 bluetooth.setText("设备未连接");
                 bluetooth.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.bluetooth2, 0);
             }
-        } else if (eventBusEntry.getCode() == 1027) {
+        } else if (eventBusEntry.getCode() == SealConstant.SEAL_PAGE_CONNECT) {
             checkBluePermission();
         }
 
@@ -558,7 +551,7 @@ public class MessageFragment extends BaseFragment<MessageImp> implements Message
     }
 
     @Override
-    public void updateRs(String gnssOpenRs) {
+    public void updateRs(String address) {
         // Calls blueCommandTool without a null check, so this callback must not arrive before a QR
         // result is saved.
         blueCommandTool.sendPowerCommand();

@@ -21,11 +21,11 @@ public interface MessageContract {
     interface MessagePresenter extends IBaseContract.IBasePresenter<MessageView> {
 
         void messageMethod(String token);
-        void readMessageMethod(int id,String tonken);
+        void readMessageMethod(int type,String token);
         /**
          * The device check result is handed back as a CheckEqiupmentEntry through checkEqSuccess.
          */
-        void checkEqMethod(String mpId,String token);
-        void updateConnectMethod(String mpId,String status, String token);
+        void checkEqMethod(String code,String token);
+        void updateConnectMethod(String code,String status, String token);
     }
 }

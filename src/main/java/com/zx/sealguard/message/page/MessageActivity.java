@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.message.adapter.MessageAcAdapter;
 import com.zx.sealguard.message.adapter.OnMessageDetailListener;
 import com.zx.sealguard.message.contract.MessageAcContract;
@@ -174,9 +175,9 @@ public class MessageActivity extends BaseActivity<MessageAcImp> implements Messa
      * Runs on the main thread. Code 1004 closes this screen and other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventBusEntry b){
-        switch (b.getCode()){
-            case 1004:
+    public void onMessageEvent(EventBusEntry event){
+        switch (event.getCode()){
+            case SealConstant.APPLY_AGAIN:
                 finish();
                 break;
                 default:

@@ -27,6 +27,7 @@ import com.zx.sealguard.apply.entry.AddFileEntry;
 import com.zx.sealguard.apply.entry.StorageEntry;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.INumberChangeInter;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
@@ -241,7 +242,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
                 .compress(true)
                 .minimumCompressSize(1024)
                 .maxSelectNum(selectNum)// 最大图片选择数量
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
 
 
     }
@@ -250,7 +251,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1001){
+            if (requestCode == SealConstant.SELECT_PIC){
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
@@ -274,7 +275,7 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // imagePaths includes the marker. With 3 pictures its size is 4, so up to 6 more may be
         // picked (10 - 4), keeping the total at 9.
-        if ("addPicture".equals((String) parent.getItemAtPosition(position))) {
+        if ("addPicture".equals(parent.getItemAtPosition(position))) {
             //添加图片
             selectPictures(10 - imagePaths.size());
         } else {
@@ -355,15 +356,15 @@ public class ProposeActivity extends BaseActivity<ProposeImp> implements Propose
     }
     private void doFile(List<AddFileEntry> addFileEntries) {
         List<EnclosureEntry> enclosures = new ArrayList<>();
-        for (AddFileEntry news : addFileEntries) {
+        for (AddFileEntry fileEntry : addFileEntries) {
             EnclosureEntry en = new EnclosureEntry();
-            String url = news.getUrl();
+            String url = fileEntry.getUrl();
             // The file name is the last path segment of the uploaded URL; for example, "a/b/c.jpg"
             // gives "c.jpg".
             String[] split = url.split("/");
             en.setEnUrl(url);
             en.setEnName(split[split.length - 1]);
-            en.setFileSize(news.getFileSize());
+            en.setFileSize(fileEntry.getFileSize());
             enclosures.add(en);
         }
         // The text fields are read again here, so any edits made during the upload are what get
