@@ -25,14 +25,14 @@ public interface AboutContract {
     }
 
     interface AboutPresenter extends IBaseContract.IBasePresenter<AboutView> {
-        void protocolMethod(String protocol);
-        void aboutMethod(String type, String signId, String token);
+        void protocolMethod(String token);
+        void aboutMethod(String url, String saveDir, String md5);
         void checkVersion();
         /**
-         * The id parameter is named dockId here. Its result arrives through getPreviewUrlSuccess.
+         * Its result arrives through getPreviewUrlSuccess.
          */
-        void getPreviewUrl(String dockId);
+        void getPreviewUrl(String id);
 
-        void getOssToken(String busCode);
+        void getOssToken(String token);
     }
 }

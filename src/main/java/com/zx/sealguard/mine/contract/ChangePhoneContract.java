@@ -9,8 +9,8 @@ public interface ChangePhoneContract {
 
     interface ChangePhonePresenter extends IBaseContract.IBasePresenter<ChangePhoneView> {
         /**
-         * Takes the new phone and a code. On success, no data comes back.
+         * Takes the new phone and the token. On success, no data comes back.
          */
-        void changePhoneMethod(String phone, String code);
+        void changePhoneMethod(String phone, String token);
     }
 }

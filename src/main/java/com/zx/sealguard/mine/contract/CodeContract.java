@@ -11,8 +11,8 @@ public interface CodeContract {
 
     interface CodePresenter extends IBaseContract.IBasePresenter<CodeView> {
         /**
-         * The caller supplies both the request fields and the endpoint.
+         * The caller supplies both the request fields and the token.
          */
-        void codeMethod(Map<String, Object> map, String url);
+        void codeMethod(Map<String, Object> map, String token);
     }
 }

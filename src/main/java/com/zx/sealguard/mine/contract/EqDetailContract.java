@@ -10,8 +10,8 @@ public interface EqDetailContract {
 
     interface EqDetailPresenter extends IBaseContract.IBasePresenter<EqDetailView> {
         /**
-         * The caller supplies the id and the endpoint. The result arrives as an EqDetailEntry.
+         * The caller supplies the id and the token. The result arrives as an EqDetailEntry.
          */
-        void eqDetailMethod(String id, String url);
+        void eqDetailMethod(String id, String token);
     }
 }

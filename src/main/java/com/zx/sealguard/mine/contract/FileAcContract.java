@@ -16,9 +16,9 @@ public interface FileAcContract {
     }
 
     interface FileAcPresenter extends IBaseContract.IBasePresenter<FileAcView> {
-        void fileAcMethod(int critical, String url);
+        void fileAcMethod(int page, String token);
 
-        void remindMethod(String fileId,String url);
+        void remindMethod(String fileId,String token);
 
     }
 }

@@ -10,8 +10,8 @@ public interface FileDetailContract {
 
     interface FileDetailPresenter extends IBaseContract.IBasePresenter<FileDetailView> {
         /**
-         * The caller supplies the id and the endpoint. The result arrives as a FileDetailEntry.
+         * The caller supplies the id and the token. The result arrives as a FileDetailEntry.
          */
-        void fileDetailMethod(String id,String url);
+        void fileDetailMethod(String id,String token);
     }
 }

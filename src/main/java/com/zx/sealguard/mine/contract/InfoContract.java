@@ -10,8 +10,8 @@ public interface InfoContract {
 
     interface InfoPresenter extends IBaseContract.IBasePresenter<InfoView> {
         /**
-         * Sends the whole UserEntry to the given endpoint. On success, no data comes back.
+         * Sends the whole UserEntry with the given token. On success, no data comes back.
          */
-        void infoMethod(UserEntry entry, String url);
+        void infoMethod(UserEntry entry, String token);
     }
 }

@@ -14,12 +14,12 @@ public interface MyApplyContract {
     }
 
     interface MyApplyPresenter extends IBaseContract.IBasePresenter<MyApplyView> {
-        void myApplyMethod(Map<String, Object> params, String url);
+        void myApplyMethod(Map<String, Object> params, String token);
 
         /**
-         * Feedback targets one application by docId with a reason. The outcome comes back as a
+         * Feedback targets one application by docId, sent with the token. The outcome comes back as a
          * message string.
          */
-        void feedbackMethod(String docId, String reason);
+        void feedbackMethod(String docId, String token);
     }
 }

@@ -13,6 +13,6 @@ public interface PassContract {
         /**
          * Takes only string values, unlike the Object-valued map in CodeContract.
          */
-        void passMethod(Map<String, String> map, String url);
+        void passMethod(Map<String, String> map, String token);
     }
 }

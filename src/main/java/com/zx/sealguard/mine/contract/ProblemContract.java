@@ -18,8 +18,8 @@ public interface ProblemContract {
     }
 
     interface ProblemPresenter extends IBaseContract.IBasePresenter<ProblemView> {
-        void problemMethod(String url);
+        void problemMethod(String token);
 
-        void phoneMethod(String url);
+        void phoneMethod(String token);
     }
 }

@@ -16,12 +16,12 @@ public interface SealContract {
     }
 
     interface SealPresenter extends IBaseContract.IBasePresenter<SealView> {
-        void mySealMethod(Map<String, Object> params, String url);
+        void mySealMethod(Map<String, Object> params, String token);
 
-        void allSealMethod(Map<String, Object> params, String url);
+        void allSealMethod(Map<String, Object> params, String token);
 
-        void myEqMethod(Map<String, Object> params, String url);
+        void myEqMethod(Map<String, Object> params, String token);
 
-        void allEqMethod(Map<String, Object> params, String url);
+        void allEqMethod(Map<String, Object> params, String token);
     }
 }

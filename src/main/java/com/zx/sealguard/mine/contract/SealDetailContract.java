@@ -10,8 +10,8 @@ public interface SealDetailContract {
 
     interface SealDetailPresenter extends IBaseContract.IBasePresenter<SealDetailView> {
         /**
-         * The caller supplies the id and the endpoint. The result arrives as a SealDetailEntry.
+         * The caller supplies the id and the token. The result arrives as a SealDetailEntry.
          */
-        void sealDetailMethod(String id,String url);
+        void sealDetailMethod(String id,String token);
     }
 }

@@ -9,8 +9,8 @@ public interface SealTipContract {
 
     interface SealTipPresenter extends IBaseContract.IBasePresenter<SealTipView> {
         /**
-         * seal is an int sent with the endpoint. On success, a message string comes back.
+         * notifyTime is an int sent with the token. On success, a message string comes back.
          */
-        void sealTipMethod(int seal, String url);
+        void sealTipMethod(int notifyTime, String token);
     }
 }
