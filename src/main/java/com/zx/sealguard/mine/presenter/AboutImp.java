@@ -22,9 +22,9 @@ import java.security.NoSuchAlgorithmException;
 
 public class AboutImp extends BasePresenter<AboutContract.AboutView> implements AboutContract.AboutPresenter {
     @Override
-    public void aboutMethod(String url,String file,String md5) {
+    public void aboutMethod(String url,String saveDir,String md5) {
         RxHttpUtils.downloadFile(url)
-                .subscribe(new DownloadObserver("zbb.apk", file) {
+                .subscribe(new DownloadObserver("zbb.apk", saveDir) {
 
                     @Override
                     protected void onError(String error) {

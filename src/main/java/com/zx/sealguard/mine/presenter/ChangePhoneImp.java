@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public class ChangePhoneImp extends BasePresenter<ChangePhoneContract.ChangePhoneView> implements ChangePhoneContract.ChangePhonePresenter {
     @Override
-    public void changePhoneMethod(String identifyApplyBO, String token) {
+    public void changePhoneMethod(String phone, String token) {
         RxHttpUtils.createApi(MineService.class)
-                .sendCode(identifyApplyBO,token)
+                .sendCode(phone,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override

@@ -42,9 +42,9 @@ public class MyApplyImp extends BasePresenter<MyApplyContract.MyApplyView> imple
     }
 
     @Override
-    public void feedbackMethod(String id, String apply) {
+    public void feedbackMethod(String docId, String token) {
         RxHttpUtils.createApi(MineService.class)
-                .feedbackApplyApi(id,apply)
+                .feedbackApplyApi(docId,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override

@@ -43,10 +43,9 @@ public class ProblemImp extends BasePresenter<ProblemContract.ProblemView> imple
     }
 
     @Override
-    public void phoneMethod(String userId) {
-        // Unlike problemMethod, this request is keyed by user id, not by the session token.
+    public void phoneMethod(String token) {
         RxHttpUtils.createApi(MineService.class)
-                .getPhoneApi(userId)
+                .getPhoneApi(token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new SealDataObserver<PhoneConfigEntry>() {
                     @Override

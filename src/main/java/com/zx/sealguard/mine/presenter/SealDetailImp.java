@@ -9,14 +9,14 @@ import com.zx.sealguard.mine.contract.SealDetailContract;
 import com.zx.sealguard.mine.entry.SealDetailEntry;
 
 /**
- * Loads the seal detail of one document by its docId and reports it to the bound view.
+ * Loads the detail of one seal by its sealId and reports it to the bound view.
  */
 public class SealDetailImp extends BasePresenter<SealDetailContract.SealDetailView> implements SealDetailContract.SealDetailPresenter {
 
     @Override
-    public void sealDetailMethod(String docId, String token) {
+    public void sealDetailMethod(String sealId, String token) {
         RxHttpUtils.createApi(MineService.class)
-                .sealDetailApi(docId,token)
+                .sealDetailApi(sealId,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new SealDataObserver<SealDetailEntry>() {
                     @Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class SealTipImp extends BasePresenter<SealTipContract.SealTipView> implements SealTipContract.SealTipPresenter {
 
     @Override
-    public void sealTipMethod(int status, String userId) {
+    public void sealTipMethod(int notifyTime, String token) {
         RxHttpUtils.createApi(MineService.class)
-                .changeNotifyApi(status,userId)
+                .changeNotifyApi(notifyTime,token)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
