@@ -44,25 +44,25 @@ public interface MineService {
      * 获取个人名下印章列表
      */
     @GET("app/ddetails/myList")
-    Observable<SealBaseData<List<SealListEntry>>> mySealListApi(@QueryMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<SealBaseData<List<SealListEntry>>> mySealListApi(@QueryMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      * 获取所有的印章列表
      */
     @GET("app/ddetails/list")
-    Observable<SealBaseData<List<SealListEntry>>> sealListApi(@QueryMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<SealBaseData<List<SealListEntry>>> sealListApi(@QueryMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      *  获取个人名下设备列表
      */
     @GET("app/mdetails/myList")
-    Observable<SealBaseData<List<EqListEntry>>> myEqListApi(@QueryMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<SealBaseData<List<EqListEntry>>> myEqListApi(@QueryMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      * 获取所有设备列表
      */
     @GET("app/mdetails/list")
-    Observable<SealBaseData<List<EqListEntry>>> eqListApi(@QueryMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<SealBaseData<List<EqListEntry>>> eqListApi(@QueryMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      * 获取设备详情
@@ -94,7 +94,7 @@ public interface MineService {
      */
     @FormUrlEncoded
     @POST("app/details/myApplication")
-    Observable<SealBaseData<List<MyApplyListEntry>>> applyListApi(@FieldMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<SealBaseData<List<MyApplyListEntry>>> applyListApi(@FieldMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      * 获取单个申请详情
@@ -133,7 +133,7 @@ public interface MineService {
      * Returns the raw body string. Query keys and values come entirely from the caller's map.
      */
     @GET("zbbback/user/phone")
-    Observable<String> identifyPhone(@QueryMap Map<String, Object> pass, @Header("Authorization") String auth);
+    Observable<String> identifyPhone(@QueryMap Map<String, Object> params, @Header("Authorization") String auth);
 
     /**
      * 编辑个人信息
@@ -146,20 +146,20 @@ public interface MineService {
      * 发送验证码
      */
     @GET("zbbback/user/verify/{phone}")
-    Observable<String> sendCode(@Path("phone") String id, @Header("Authorization") String auth);
+    Observable<String> sendCode(@Path("phone") String phone, @Header("Authorization") String auth);
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("zbbback/user/password")
-    Observable<String> changePassApi(@FieldMap Map<String, String> pass, @Header("Authorization") String auth);
+    Observable<String> changePassApi(@FieldMap Map<String, String> params, @Header("Authorization") String auth);
 
     /**
      * notifyTime is sent as a decimal integer form field.
      */
     @FormUrlEncoded
     @POST("zbbback/user/notifyTime")
-    Observable<String> changeNotifyApi(@Field("notifyTime") int id, @Header("Authorization") String auth);
+    Observable<String> changeNotifyApi(@Field("notifyTime") int notifyTime, @Header("Authorization") String auth);
 
 }
