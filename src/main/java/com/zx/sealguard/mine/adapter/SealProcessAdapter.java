@@ -72,9 +72,9 @@ public class SealProcessAdapter extends BaseAdapter {
         SealProcessEntry entry = list.get(position);
         // Glide is bound to the parent's context, so each load follows that context's lifecycle.
         Glide.with(viewGroup.getContext()).load(entry.getPath()).apply(options).into(holder.imageView);
-        // The label and its colour both come from isIaFace: blue for face, orange for stamp.
-        holder.tag.setText(entry.isIaFace() ? "人脸" : "盖章");
-        holder.tag.setBackgroundColor(Color.parseColor(entry.isIaFace() ? "#2C91FF" : "#FF8726"));
+        // The label and its colour both come from isFace: blue for face, orange for stamp.
+        holder.tag.setText(entry.isFace() ? "人脸" : "盖章");
+        holder.tag.setBackgroundColor(Color.parseColor(entry.isFace() ? "#2C91FF" : "#FF8726"));
         // Hands over the whole backing list along with the position. A listener must be set first,
         // since it is called without a null check.
         holder.imageView.setOnClickListener(v -> sealImageClickListener.onSealImageClick(position, list));

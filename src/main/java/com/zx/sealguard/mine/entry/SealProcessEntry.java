@@ -1,24 +1,24 @@
 package com.zx.sealguard.mine.entry;
 
 public class SealProcessEntry {
-    private boolean iaFace;
+    private boolean face;
     private String path;
 
     /**
      * This is the only constructor, so both values must be given. There is no no-argument
      * constructor.
      */
-    public SealProcessEntry(boolean iaFace, String path) {
-        this.iaFace = iaFace;
+    public SealProcessEntry(boolean face, String path) {
+        this.face = face;
         this.path = path;
     }
 
-    public boolean isIaFace() {
-        return iaFace;
+    public boolean isFace() {
+        return face;
     }
 
-    public void setIaFace(boolean iaFace) {
-        this.iaFace = iaFace;
+    public void setFace(boolean face) {
+        this.face = face;
     }
 
     public String getPath() {
