@@ -124,12 +124,12 @@ public class MineFragment extends BaseFragment implements ImmersionOwner {
         util.init(getContext());
         // The same image is used as the loading placeholder and the failure image, both cropped to
         // a circle.
-        RequestOptions or = new RequestOptions().circleCrop().placeholder(R.mipmap.head).error(R.mipmap.head);
+        RequestOptions options = new RequestOptions().circleCrop().placeholder(R.mipmap.head).error(R.mipmap.head);
         String header = (String) util.getParam("header", "");
         String userName= (String) util.getParam("userName", "");
         String comp= (String) util.getParam("company", "");
         int ischeck = (int) util.getParam("isCheck",0);
-        Glide.with(getContext()).load(header).apply(or).into(head);
+        Glide.with(getContext()).load(header).apply(options).into(head);
         company.setText(comp);
         name.setText(userName);
         // Only isCheck == 1 changes visibility. This method never hides these views, so once shown

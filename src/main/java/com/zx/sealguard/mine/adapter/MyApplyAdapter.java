@@ -40,7 +40,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
     }
 
     public interface OnFeedbackListener {
-        void onFeedback(int poition);
+        void onFeedback(int position);
     }
 
     public MyApplyAdapter(List<MyApplyListEntry> entries, int status) {
@@ -133,9 +133,9 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
             if (!ZxStringUtil.isEmpty(reservation) && !ZxStringUtil.isEmpty(reservationTime2)) {
                 // Drops the last three characters of each time and the end's date. A value too
                 // short for that throws.
-                String reservation2 = reservation.substring(0, reservation.length() - 3);
-                String reservation1 = reservationTime2.substring(11, reservationTime2.length() - 3);
-                bookTime.setText(reservation2 + "～" + reservation1);
+                String startTime = reservation.substring(0, reservation.length() - 3);
+                String endTime = reservationTime2.substring(11, reservationTime2.length() - 3);
+                bookTime.setText(startTime + "～" + endTime);
             } else {
                 bookTime.setText("");
             }

@@ -49,9 +49,9 @@ public class PassGuardActivity extends BaseActivity implements FingerprintCallba
         instance = ZxSharePreferenceUtil.getInstance();
         instance.init(this);
         // The saved choice: fingerprint when isFinger is true, else password.
-        boolean login = (boolean) instance.getParam("isFinger", false);
-        passSelect.setVisibility(login ? View.GONE : View.VISIBLE);
-        fingerSelect.setVisibility(login ? View.VISIBLE : View.GONE);
+        boolean isFinger = (boolean) instance.getParam("isFinger", false);
+        passSelect.setVisibility(isFinger ? View.GONE : View.VISIBLE);
+        fingerSelect.setVisibility(isFinger ? View.VISIBLE : View.GONE);
     }
 
     @Override

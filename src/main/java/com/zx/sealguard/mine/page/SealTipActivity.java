@@ -91,13 +91,13 @@ public class SealTipActivity extends BaseActivity<SealTipImp> implements SealTip
                 finish();
                 break;
             case R.id.common_title_right:
-                // pos is the chosen entry's id, a multiple of 5, not its row index.
-                int pos = chooseAdapter.getChooseOne().getId();
+                // notifyTime is the chosen entry's id, a multiple of 5, not its row index.
+                int notifyTime = chooseAdapter.getChooseOne().getId();
                 // An unchanged choice closes the screen without a request.
-                if (pos == notify){
+                if (notifyTime == notify){
                     finish();
                 }else {
-                    mPresenter.sealTipMethod(pos,token);
+                    mPresenter.sealTipMethod(notifyTime,token);
                 }
                 break;
             default:

@@ -68,10 +68,10 @@ public class WaitStatusFragment extends BaseFragment<MyApplyImp> implements OnRe
 // allows another load-more.
 param.put("pageSize",4);
 param.put("status",0);
-        ZxSharePreferenceUtil problemInstance = ZxSharePreferenceUtil.getInstance();
-        problemInstance.init(getContext());
+        ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
+        instance.init(getContext());
         // Read once here and sent unchanged with every later request.
-        token = (String) problemInstance.getParam("_token", "");
+        token = (String) instance.getParam("_token", "");
 refresh.setOnRefreshLoadMoreListener(this);
 list.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 myApplyAdapter = new MyApplyAdapter(entries,0);
