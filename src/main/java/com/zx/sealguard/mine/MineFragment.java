@@ -20,6 +20,7 @@ import com.gyf.immersionbar.components.ImmersionProxy;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.tools.SealTool;
 
 import org.greenrobot.eventbus.EventBus;
@@ -153,7 +154,7 @@ public class MineFragment extends BaseFragment implements ImmersionOwner {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
         /**刷新用户信息*/
-        if (entry.getCode() == 1016) {
+        if (entry.getCode() == SealConstant.USER_INFO_CHANGED) {
             getUserInfo();
         }
     }

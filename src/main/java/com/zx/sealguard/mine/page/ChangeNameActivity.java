@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.login.entry.UserEntry;
 import com.zx.sealguard.mine.contract.InfoContract;
 import com.zx.sealguard.mine.presenter.InfoImp;
@@ -84,7 +85,7 @@ public class ChangeNameActivity extends BaseActivity<InfoImp> implements InfoCon
     @Override
     public void infoSuccess() {
         instance.saveParam("userName", newName);
-        EventBus.getDefault().post(new EventBusEntry(1016, null));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.USER_INFO_CHANGED, null));
         setResult(Activity.RESULT_OK, new Intent().putExtra("name", newName));
         finish();
     }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.contract.ChangePhoneContract;
 import com.zx.sealguard.mine.presenter.ChangePhoneImp;
 import com.zx.sealguard.tools.SealTool;
@@ -85,7 +86,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneImp> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1016) {
+        if (event.getCode() == SealConstant.USER_INFO_CHANGED) {
             finish();
         }
     }

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +66,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1016) {
+        if (event.getCode() == SealConstant.USER_INFO_CHANGED) {
             ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
             instance.init(this);
             setResult(Activity.RESULT_OK, new Intent().putExtra("phone", (String) instance.getParam("phone", "")));

@@ -24,6 +24,7 @@ import com.zx.sealguard.apply.entry.AddFileEntry;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
 import com.zx.sealguard.login.entry.UserEntry;
@@ -96,12 +97,12 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
                 // name.
                 ARouter.getInstance().build("/mine/page/ChangeNameActivity")
                         .withString("name", nameStr.getText().toString())
-                        .navigation(InfoActivity.this, 1012);
+                        .navigation(InfoActivity.this, SealConstant.CHANGE_NAME_RESULT);
                 break;
             case R.id.info_ac_phone:
                 ARouter.getInstance().build("/mine/page/CheckPhoneActivity")
                         .withString("phone", phoneStr.getText().toString())
-                        .navigation(InfoActivity.this, 1013);
+                        .navigation(InfoActivity.this, SealConstant.CHANGE_PHONE_RESULT);
                 break;
         }
     }
@@ -113,18 +114,18 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
         // Cancelled or failed results are ignored, and the screen keeps its old values.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case SealConstant.SELECT_PIC:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         uploadHeader(selectList.get(0).getCutPath());
                     }
                     break;
-                case 1012:
+                case SealConstant.CHANGE_NAME_RESULT:
                     String name = data.getStringExtra("name");
                     nameStr.setText(name);
                     break;
-                case 1013:
+                case SealConstant.CHANGE_PHONE_RESULT:
                     String phone = data.getStringExtra("phone");
                     phoneStr.setText(phone);
                     break;
@@ -192,7 +193,7 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .enableCrop(true)
                 .maxSelectNum(1)
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
     }
 
     private String token;
@@ -204,7 +205,7 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
         switch (eventBusEntry.getCode()) {
-            case 1016:
+            case SealConstant.USER_INFO_CHANGED:
                 getUserInfo();
                 break;
         }
@@ -252,7 +253,7 @@ public class InfoActivity extends BaseActivity<InfoImp> implements InfoContract.
         instance.saveParam("header", avatar);
         ZxToastUtil.centerToast("修改成功");
         hideLoading();
-        EventBus.getDefault().post(new EventBusEntry(1016, null));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.USER_INFO_CHANGED, null));
         RequestOptions options = new RequestOptions()
                 .circleCrop()
                 .error(R.mipmap.head);

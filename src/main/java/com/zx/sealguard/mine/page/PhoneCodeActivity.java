@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.contract.CodeContract;
 import com.zx.sealguard.mine.presenter.CodeImp;
 import com.zx.sealguard.tools.CommonDialogFragment;
@@ -157,7 +158,7 @@ public class PhoneCodeActivity extends BaseActivity<CodeImp> implements PhoneCod
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(this);
         instance.saveParam("phone",phoneStr);
-        EventBus.getDefault().post(new EventBusEntry(1016,null));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.USER_INFO_CHANGED,null));
         showCommonTips = SealDialogUtil.showCommonTips(getSupportFragmentManager(),getSealString(R.string.change_phone_success),null,null,this::onViewClicked);
     }
 

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckMenuAdapter;
 import com.zx.sealguard.widget.EnhanceTabLayout;
 import com.zx.sealguard.widget.NoSlidePager;
@@ -98,7 +99,7 @@ public class MyApplyActivity extends BaseActivity {
     public void onMessageEvent(EventBusEntry event) {
         // Only code 1004 closes this screen; other codes are ignored.
         switch (event.getCode()) {
-            case 1004:
+            case SealConstant.APPLY_AGAIN:
                 finish();
                 break;
         }
