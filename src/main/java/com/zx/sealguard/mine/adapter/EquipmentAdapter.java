@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.entry.EqListEntry;
 import com.zx.sealguard.mine.entry.SealListEntry;
 import com.zx.sealguard.tools.SealTool;
@@ -70,7 +71,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.Equi
          */
         public void setData(int position) {
 
-            if (status == 10 || status == 9) {
+            if (status == SealConstant.SEAL_MINE || status == SealConstant.SEAL_ALL) {
                 if (entries.get(position) instanceof SealListEntry) {
                     SealListEntry entry = (SealListEntry) entries.get(position);
                     num.setText(entry.getSealName());

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseEntry;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.adapter.EquipmentAdapter;
 import com.zx.sealguard.mine.contract.SealContract;
 import com.zx.sealguard.mine.presenter.SealImp;
@@ -61,7 +62,7 @@ public class EquipmentFragment extends BaseFragment<SealImp> implements OnRefres
         // The fragment must be created with arguments holding "status". With no arguments set,
         // getArguments() returns null and this line throws.
         status=getArguments().getInt("status");
-        param.put("pageSize",6);
+        param.put("pageSize",SealConstant.SEAL_EQ_PAGE_SIZE);
         ZxSharePreferenceUtil zxSharePreferenceUtil=ZxSharePreferenceUtil.getInstance();
         zxSharePreferenceUtil.init(getContext());
         token= (String) zxSharePreferenceUtil.getParam("_token","");
@@ -121,16 +122,16 @@ public class EquipmentFragment extends BaseFragment<SealImp> implements OnRefres
         param.put("pageNum", page);
         // A status other than 7 to 10 sends no request and leaves the list empty.
         switch (status){
-            case 7:
+            case SealConstant.EQ_ALL:
                 mPresenter.allEqMethod(param,token);
                 break;
-            case 8:
+            case SealConstant.EQ_MINE:
                 mPresenter.myEqMethod(param,token);
                 break;
-            case 9:
+            case SealConstant.SEAL_ALL:
                 mPresenter.allSealMethod(param,token);
                 break;
-            case 10:
+            case SealConstant.SEAL_MINE:
                 mPresenter.mySealMethod(param,token);
                 break;
         }
