@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.entry.MyApplyListEntry;
 import com.zx.sealguard.tools.SealTool;
 
@@ -71,7 +72,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
         mRecyclerView = recyclerView;
         // The swipe helper is registered only for status 0, so lists with any other status never
         // slide.
-        if (status == 0) {
+        if (status == SealConstant.CHECK_STATUS_WAIT) {
             mRecyclerView.addOnItemTouchListener(new ItemSlideHelper(mRecyclerView.getContext(), this));
         }
     }
@@ -140,15 +141,15 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
                 bookTime.setText("");
             }
             statusView.setText(SealTool.getCheckStatus(status));
-            if (status == 2) {
+            if (status == SealConstant.CHECK_STATUS_PASS) {
                 statusView.setTextColor(Color.parseColor("#11AC39"));
                 statusView.setBackgroundResource(R.mipmap.green_bg);
             }
-            if (status == 3) {
+            if (status == SealConstant.CHECK_STATUS_REFUSE) {
                 statusView.setTextColor(Color.parseColor("#FE3D2F"));
                 statusView.setBackgroundResource(R.mipmap.red_bg);
             }
-            if (status == 0) {
+            if (status == SealConstant.CHECK_STATUS_WAIT) {
                 // setOnFeedbackListener must be called before any click, because the listener is
                 // invoked without a null check.
                 delete.setOnClickListener(v -> onFeedbackListener.onFeedback(getAdapterPosition()));

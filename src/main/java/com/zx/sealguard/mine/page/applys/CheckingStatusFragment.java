@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.adapter.MyApplyAdapter;
 import com.zx.sealguard.mine.contract.MyApplyContract;
 import com.zx.sealguard.mine.entry.MyApplyListEntry;
@@ -68,13 +69,13 @@ public class CheckingStatusFragment extends BaseFragment<MyApplyImp> implements 
         param.put("pageSize", 4);
         // Status and the adapter type below are both 1 here; the sibling tabs use 2 and 3 for
         // both.
-        param.put("status", 1);
+        param.put("status", SealConstant.CHECK_STATUS_CHECKING);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
         refresh.setOnRefreshLoadMoreListener(this);
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        myApplyAdapter = new MyApplyAdapter(entries, 1);
+        myApplyAdapter = new MyApplyAdapter(entries, SealConstant.CHECK_STATUS_CHECKING);
         list.setAdapter(myApplyAdapter);
         if (canData) {
             getDataByType();

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.adapter.MyApplyAdapter;
 import com.zx.sealguard.mine.contract.MyApplyContract;
 import com.zx.sealguard.mine.entry.MyApplyListEntry;
@@ -68,13 +69,13 @@ public class RefuseStatusFragment extends BaseFragment<MyApplyImp> implements On
         param.put("pageSize", 4);
         // Status and the adapter type below are both 3 here; the sibling tabs use 1 and 2 for
         // both.
-        param.put("status", 3);
+        param.put("status", SealConstant.CHECK_STATUS_REFUSE);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
         refresh.setOnRefreshLoadMoreListener(this);
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        myApplyAdapter = new MyApplyAdapter(entries, 3);
+        myApplyAdapter = new MyApplyAdapter(entries, SealConstant.CHECK_STATUS_REFUSE);
         list.setAdapter(myApplyAdapter);
         if (canData) {
             getDataByType();

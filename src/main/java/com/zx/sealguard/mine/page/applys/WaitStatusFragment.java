@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.adapter.MyApplyAdapter;
 import com.zx.sealguard.mine.contract.MyApplyContract;
 import com.zx.sealguard.mine.entry.MyApplyListEntry;
@@ -67,14 +68,14 @@ public class WaitStatusFragment extends BaseFragment<MyApplyImp> implements OnRe
 // Four items per page. Only an empty reply ends paging, so a short page of, say, 3 items still
 // allows another load-more.
 param.put("pageSize",4);
-param.put("status",0);
+param.put("status",SealConstant.CHECK_STATUS_WAIT);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         // Read once here and sent unchanged with every later request.
         token = (String) instance.getParam("_token", "");
 refresh.setOnRefreshLoadMoreListener(this);
 list.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-myApplyAdapter = new MyApplyAdapter(entries,0);
+myApplyAdapter = new MyApplyAdapter(entries,SealConstant.CHECK_STATUS_WAIT);
         myApplyAdapter.setOnFeedbackListener(this::onFeedback);
 list.setAdapter(myApplyAdapter);
         if (canData) {

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -52,7 +53,7 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
 
     protected void initView(View view) {
       childList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-      checkChildAdapter = new CheckChildAdapter(entries,6);
+      checkChildAdapter = new CheckChildAdapter(entries,SealConstant.CHECK_STATUS_ALL);
       childList.setAdapter(checkChildAdapter);
       refresh.setOnRefreshLoadMoreListener(this);
       ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
@@ -61,7 +62,7 @@ public class AllCheckFragment extends BaseFragment<CheckChildImp> implements OnR
 
             // These values stay in params; onResume reloads from page 1.
             params.put("pageNum",page);
-            params.put("pageSize",4);
+            params.put("pageSize",SealConstant.CHECK_PAGE_SIZE);
       if (canData) {
           mPresenter.checkChildMethod(params,token);
           canData=false;

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -50,17 +51,17 @@ public class PassCheckFragment extends BaseFragment<CheckChildImp> implements On
 
     protected void initView(View view) {
         childList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-        checkChildAdapter = new CheckChildAdapter(entries,2);
+        checkChildAdapter = new CheckChildAdapter(entries,SealConstant.CHECK_STATUS_PASS);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
         ZxSharePreferenceUtil instance = ZxSharePreferenceUtil.getInstance();
         instance.init(getContext());
         token = (String) instance.getParam("_token", "");
         params.put("pageNum",page);
-        params.put("pageSize",4);
+        params.put("pageSize",SealConstant.CHECK_PAGE_SIZE);
         // Only this fragment adds the approvalResult filter. The rest of params matches
         // AllCheckFragment.
-        params.put("approvalResult",2);
+        params.put("approvalResult",SealConstant.CHECK_STATUS_PASS);
         if (canData) {
         mPresenter.checkChildMethod(params,token);
         canData=false;

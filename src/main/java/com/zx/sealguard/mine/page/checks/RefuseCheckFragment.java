@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseFragment;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.adapter.CheckChildAdapter;
 import com.zx.sealguard.check.contract.CheckChildContract;
 import com.zx.sealguard.check.entry.CheckEntry;
@@ -74,7 +75,7 @@ public class RefuseCheckFragment extends BaseFragment<CheckChildImp> implements 
     protected void initView(View view) {
 
         childList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-        checkChildAdapter=new CheckChildAdapter(entries,3);
+        checkChildAdapter=new CheckChildAdapter(entries,SealConstant.CHECK_STATUS_REFUSE);
         childList.setAdapter(checkChildAdapter);
         refresh.setOnRefreshLoadMoreListener(this);
 
@@ -83,8 +84,8 @@ public class RefuseCheckFragment extends BaseFragment<CheckChildImp> implements 
         token=(String) util.getParam("_token","");
 
         params.put("pageNum",page);
-        params.put("pageSize",4);
-        params.put("approvalResult",3);
+        params.put("pageSize",SealConstant.CHECK_PAGE_SIZE);
+        params.put("approvalResult",SealConstant.CHECK_STATUS_REFUSE);
 
         if(canData){
             mPresenter.checkChildMethod(params,token);
