@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.mine.entry.MyApplyListEntry;
 import com.zx.sealguard.tools.SealTool;
 
@@ -40,7 +41,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
     }
 
     public interface OnFeedbackListener {
-        void onFeedback(int poition);
+        void onFeedback(int position);
     }
 
     public MyApplyAdapter(List<MyApplyListEntry> entries, int status) {
@@ -71,7 +72,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
         mRecyclerView = recyclerView;
         // The swipe helper is registered only for status 0, so lists with any other status never
         // slide.
-        if (status == 0) {
+        if (status == SealConstant.CHECK_STATUS_WAIT) {
             mRecyclerView.addOnItemTouchListener(new ItemSlideHelper(mRecyclerView.getContext(), this));
         }
     }
@@ -133,22 +134,22 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyApplyV
             if (!ZxStringUtil.isEmpty(reservation) && !ZxStringUtil.isEmpty(reservationTime2)) {
                 // Drops the last three characters of each time and the end's date. A value too
                 // short for that throws.
-                String reservation2 = reservation.substring(0, reservation.length() - 3);
-                String reservation1 = reservationTime2.substring(11, reservationTime2.length() - 3);
-                bookTime.setText(reservation2 + "～" + reservation1);
+                String startTime = reservation.substring(0, reservation.length() - 3);
+                String endTime = reservationTime2.substring(11, reservationTime2.length() - 3);
+                bookTime.setText(startTime + "～" + endTime);
             } else {
                 bookTime.setText("");
             }
             statusView.setText(SealTool.getCheckStatus(status));
-            if (status == 2) {
+            if (status == SealConstant.CHECK_STATUS_PASS) {
                 statusView.setTextColor(Color.parseColor("#11AC39"));
                 statusView.setBackgroundResource(R.mipmap.green_bg);
             }
-            if (status == 3) {
+            if (status == SealConstant.CHECK_STATUS_REFUSE) {
                 statusView.setTextColor(Color.parseColor("#FE3D2F"));
                 statusView.setBackgroundResource(R.mipmap.red_bg);
             }
-            if (status == 0) {
+            if (status == SealConstant.CHECK_STATUS_WAIT) {
                 // setOnFeedbackListener must be called before any click, because the listener is
                 // invoked without a null check.
                 delete.setOnClickListener(v -> onFeedbackListener.onFeedback(getAdapterPosition()));
