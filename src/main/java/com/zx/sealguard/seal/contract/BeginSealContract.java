@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * View and presenter for starting a seal and continuing one. Both presenter calls take a document
- * id, then a user id.
+ * id, then a token.
  */
 public interface BeginSealContract {
 
@@ -21,9 +21,9 @@ public interface BeginSealContract {
 
     interface BeginSealPresenter extends IBaseContract.IBasePresenter<BeginSealView> {
 
-        void beginSealMethod(String docId, String userId);
+        void beginSealMethod(String docId, String token);
 
-        void ContinueMethod(String docId, String userId);
+        void ContinueMethod(String docId, String token);
 
     }
 

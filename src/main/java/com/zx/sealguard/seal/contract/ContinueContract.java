@@ -23,14 +23,14 @@ public interface ContinueContract {
 
     interface ContinuePresenter extends IBaseContract.IBasePresenter<ContinueView> {
 
-        void sealSimpleMethod(String userId);
+        void sealSimpleMethod(String token);
 
         /**
          * Takes a params map and a token, while the other two calls take plain ids.
          */
         void sealCompleteMethod(Map<String, Object> params, String token);
 
-        void jumpMethod(String userId, String mangId, String userToken);
+        void jumpMethod(String docId, String sealId, String token);
 
     }
 }

@@ -30,15 +30,15 @@ public interface DoSealContract {
 
     interface DoSealPresenter extends IBaseContract.IBasePresenter<DoSealView> {
 
-        void doSealMethod(String docId, String sealId, String USEID);
+        void doSealMethod(String docId, String words, String token);
 
-        void stopSealMethod(Map<String, Object> params, String USEID);
+        void stopSealMethod(Map<String, Object> params, String token);
 
-        void doPrintMethod(Map<String, Object> params, String token, String userId);
+        void doPrintMethod(Map<String, Object> params, String isNew, String token);
 
         /**
-         * Headers and params are separate maps with different value types.
+         * Files and params are separate maps with different value types.
          */
-        void uploadFile(String srcFilePath, Map<String, String> headers, Map<String, Object> params);
+        void uploadFile(String url, Map<String, String> files, Map<String, Object> params);
     }
 }

@@ -26,17 +26,15 @@ public interface SealContract {
     interface SealPresenter extends IBaseContract.IBasePresenter<SealView> {
 
         /**
-         * Takes a user id and a seal token, unlike BeginSealContract's beginSealMethod, which
-         * takes a document id and a user id.
+         * Takes a document id and a token, as BeginSealContract's beginSealMethod does.
          */
-        void beginSealMethod(String userId, String sealToken);
+        void beginSealMethod(String docId, String token);
 
-        void sealSimpleMethod(String userId);
+        void sealSimpleMethod(String token);
 
         /**
-         * Order is docId, then userId. SimpleSealContract's sealPreviewMethod takes them the other
-         * way round.
+         * Order is docId, then token, as in SimpleSealContract's sealPreviewMethod.
          */
-        void sealPreviewMethod(String docId, String userId);
+        void sealPreviewMethod(String docId, String token);
     }
 }

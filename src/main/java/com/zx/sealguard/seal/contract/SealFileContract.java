@@ -23,16 +23,16 @@ public interface SealFileContract {
     interface SealFilePresenter extends IBaseContract.IBasePresenter<SealFileView> {
 
         /**
-         * docId is passed apart from the entry, although SealFileEntry has its own docId field.
+         * The token is passed apart from the entry, which carries the docId.
          */
-        void sealFileMethod(SealFileEntry sealFileEntry, String docId);
+        void sealFileMethod(SealFileEntry sealFileEntry, String token);
 
         /**
-         * The token comes first, then the id.
+         * The id comes first, then the token.
          */
-        void fileDetailMethod(String userToken, String docId);
+        void fileDetailMethod(String docId, String token);
 
-        void getCloudSpaceMethod(String tokenId, String userId);
+        void getCloudSpaceMethod(String companyId, String token);
     }
 
 }

@@ -28,22 +28,20 @@ public interface SimpleSealContract {
     interface SimpleSealPresenter extends IBaseContract.IBasePresenter<SimpleSealView> {
 
         /**
-         * Order is userId, then docId. SealContract's sealPreviewMethod takes them the other way
-         * round.
+         * Order is docId, then token, as in SealContract's sealPreviewMethod.
          */
-        void sealPreviewMethod(String userId, String docId);
+        void sealPreviewMethod(String docId, String token);
 
         void sealCompleteMethod(Map<String, Object> params, String token);
 
         /**
-         * Parameters are the same as ContinueContract's jumpMethod, with the token named
-         * differently.
+         * Parameters are the same as ContinueContract's jumpMethod.
          */
-        void jumpMethod(String userId, String mangId, String token);
+        void jumpMethod(String docId, String sealId, String token);
 
-        void stopSealMethod(Map<String, Object> params, String USEID);
+        void stopSealMethod(Map<String, Object> params, String token);
 
-        void doPrintMethod(Map<String, Object> params, String token, String userId);
+        void doPrintMethod(Map<String, Object> params, String isNew, String token);
 
     }
 

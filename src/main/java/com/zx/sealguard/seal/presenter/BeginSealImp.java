@@ -11,15 +11,15 @@ import com.zx.sealguard.seal.entry.BeginSealEntry;
 import java.util.List;
 
 /**
- * Presenter that starts and continues a sealing session for a seal id with the user's token.
+ * Presenter that starts and continues a sealing session for a document id with the user's token.
  */
 public class BeginSealImp extends BasePresenter<BeginSealContract.BeginSealView> implements BeginSealContract.BeginSealPresenter{
 
     @Override
-    public void beginSealMethod(String sealId, String token) {
+    public void beginSealMethod(String docId, String token) {
         // Loading is hidden only in onSuccess. On error the view receives showFailed instead.
         mView.showLoading();
-        RxHttpUtils.createApi(SealService.class).startSealApi(sealId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
+        RxHttpUtils.createApi(SealService.class).startSealApi(docId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
 
             @Override
             protected void onError(String errorMsg) {
@@ -42,10 +42,10 @@ public class BeginSealImp extends BasePresenter<BeginSealContract.BeginSealView>
     }
 
     @Override
-    public void ContinueMethod(String sealId, String token) {
+    public void ContinueMethod(String docId, String token) {
         // Sends the continue request; an error or a login timeout reaches the view, the result
         // itself is not used.
-        RxHttpUtils.createApi(SealService.class).continueSealApi(sealId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
+        RxHttpUtils.createApi(SealService.class).continueSealApi(docId,token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
             @Override
             protected void onError(String errorMsg) {
                 if (mView != null)

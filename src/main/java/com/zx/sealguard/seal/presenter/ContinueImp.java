@@ -20,10 +20,10 @@ import org.json.JSONObject;
  */
 public class ContinueImp extends BasePresenter<ContinueContract.ContinueView> implements ContinueContract.ContinuePresenter {
     @Override
-    public void jumpMethod(String token, String sealId, String remark) {
+    public void jumpMethod(String docId, String sealId, String token) {
         // StringObserver passes the raw body, so success is decided here: code 200 shows "msg" as
         // success, and any other code shows the same field as failure.
-        RxHttpUtils.createApi(SealService.class).jumpSealApi(token, sealId, remark).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
+        RxHttpUtils.createApi(SealService.class).jumpSealApi(docId, sealId, token).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(String errorMsg) {
                 mView.showFailed(errorMsg);
@@ -49,10 +49,10 @@ public class ContinueImp extends BasePresenter<ContinueContract.ContinueView> im
     }
 
     @Override
-    public void sealSimpleMethod(String seal_id) {
+    public void sealSimpleMethod(String token) {
         // SealDataObserver supplies LoginTimeOut, which the StringObserver calls in this class do
         // not have.
-        RxHttpUtils.createApi(SealService.class).getSealApi(seal_id).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<SealSimpleEntry>>() {
+        RxHttpUtils.createApi(SealService.class).getSealApi(token).compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<SealSimpleEntry>>() {
             @Override
             protected void onError(String errorMsg) {
                 mView.showFailed(errorMsg);

@@ -27,9 +27,9 @@ import zx.com.skytool.ZxStringUtil;
 public class DoSealImp extends BasePresenter<DoSealContract.DoSealView> implements DoSealContract.DoSealPresenter {
 
     @Override
-    public void doSealMethod(String fileHash, String serialNo, String token) {
-        // Sends the file hash and serial number for comparison.
-        RxHttpUtils.createApi(SealService.class).compareFileApi(fileHash, serialNo, token).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
+    public void doSealMethod(String docId, String words, String token) {
+        // Sends the document id and the recognised words for comparison.
+        RxHttpUtils.createApi(SealService.class).compareFileApi(docId, words, token).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(String errorMsg) {
                 if (mView != null)
@@ -57,9 +57,9 @@ public class DoSealImp extends BasePresenter<DoSealContract.DoSealView> implemen
     }
 
     @Override
-    public void doPrintMethod(Map<String, Object> map, String token, String seal_id) {
-        // seal_id is sent as its own argument beside the map.
-        RxHttpUtils.createApi(SealService.class).sealApi(map, token, seal_id).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
+    public void doPrintMethod(Map<String, Object> map, String isNew, String token) {
+        // isNew is sent as its own argument beside the map.
+        RxHttpUtils.createApi(SealService.class).sealApi(map, isNew, token).compose(Transformer.<String>switchSchedulers()).subscribe(new StringObserver() {
 
             @Override
             protected void onError(String errorMsg) {
@@ -114,12 +114,12 @@ public class DoSealImp extends BasePresenter<DoSealContract.DoSealView> implemen
     }
 
     @Override
-    public void uploadFile(final String url, final Map<String, String> header, final Map<String, Object> params) {
+    public void uploadFile(final String url, final Map<String, String> files, final Map<String, Object> params) {
         // An empty url falls back to SealConstant.BASE_URL. The path is appended after it, so base
         // "X" gives "X/app/print/uploadSealFile", and a base ending in "/" yields a double slash.
         final String httpUrl = ZxStringUtil.isEmpty(url) ? SealConstant.BASE_URL : url;
         String urls = httpUrl + "/app/print/uploadSealFile";
-        UploadUtil.uploadSealImage(urls, header, params).compose(Transformer.<ResponseBody>switchSchedulers()).subscribe(new CommonObserver<ResponseBody>() {
+        UploadUtil.uploadSealImage(urls, files, params).compose(Transformer.<ResponseBody>switchSchedulers()).subscribe(new CommonObserver<ResponseBody>() {
             @Override
             protected void onError(String errorMsg) {
                 ZxLogUtil.logError("<<<<errorMsg>>"+errorMsg);

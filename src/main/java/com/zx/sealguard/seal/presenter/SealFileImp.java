@@ -64,11 +64,11 @@ public class SealFileImp extends BasePresenter<SealFileContract.SealFileView> im
     }
 
     @Override
-    public void fileDetailMethod(String sealId,String token) {
+    public void fileDetailMethod(String docId,String token) {
         // Loading is shown before the request and hidden in onSuccess just before the details
         // reach the view.
         mView.showLoading();
-        RxHttpUtils.createApi(MineService.class).getFileDetail(sealId,token)
+        RxHttpUtils.createApi(MineService.class).getFileDetail(docId,token)
                 .compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<FileDetailEntry>() {
             @Override
             protected void onError(String errorMsg) {
@@ -93,8 +93,8 @@ public class SealFileImp extends BasePresenter<SealFileContract.SealFileView> im
     }
 
     @Override
-    public void getCloudSpaceMethod(String applicantid,String token) {
-        RxHttpUtils.createApi(ApplyService.class).getCloudSpaceApi(applicantid,token)
+    public void getCloudSpaceMethod(String companyId,String token) {
+        RxHttpUtils.createApi(ApplyService.class).getCloudSpaceApi(companyId,token)
                 .compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<StorageEntry>() {
             @Override
             protected void onError(String errorMsg) {

@@ -68,12 +68,12 @@ public class SealImp extends BasePresenter<SealContract.SealView> implements Sea
     }
 
     @Override
-    public void beginSealMethod(String sealId, String token) {
+    public void beginSealMethod(String docId, String token) {
         // Loading shown here is hidden in onSuccess before the started seal entries reach the
         // view.
         mView.showLoading();
 
-        RxHttpUtils.createApi(SealService.class).startSealApi(sealId, token)
+        RxHttpUtils.createApi(SealService.class).startSealApi(docId, token)
                 .compose(Transformer.switchSchedulers()).subscribe(new SealDataObserver<List<BeginSealEntry>>() {
             @Override
             protected void onError(String errorMsg) {

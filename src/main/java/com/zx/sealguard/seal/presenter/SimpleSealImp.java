@@ -21,13 +21,13 @@ import org.json.JSONObject;
 public class SimpleSealImp extends BasePresenter<SimpleSealContract.SimpleSealView> implements SimpleSealContract.SimpleSealPresenter {
 
     /**
-     * Submits the seal form together with the platform type; the reply is parsed here as {code,
+     * Submits the seal form together with the isNew flag; the reply is parsed here as {code,
      * msg}.
      */
     @Override
-    public void doPrintMethod(Map<String, Object> dataMap, String platType, String token) {
+    public void doPrintMethod(Map<String, Object> dataMap, String isNew, String token) {
 
-        RxHttpUtils.createApi(SealService.class).sealApi(dataMap, platType, token)
+        RxHttpUtils.createApi(SealService.class).sealApi(dataMap, isNew, token)
                 .compose(Transformer.switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(String errorMsg) {
@@ -92,12 +92,12 @@ public class SimpleSealImp extends BasePresenter<SimpleSealContract.SimpleSealVi
     }
 
     /**
-     * Calls jumpSealApi with the seal and application ids; the reply is handled the same way as in
+     * Calls jumpSealApi with the document and seal ids; the reply is handled the same way as in
      * doPrintMethod.
      */
     @Override
-    public void jumpMethod(String sealId, String applyId, String token) {
-        RxHttpUtils.createApi(SealService.class).jumpSealApi(sealId, applyId, token)
+    public void jumpMethod(String docId, String sealId, String token) {
+        RxHttpUtils.createApi(SealService.class).jumpSealApi(docId, sealId, token)
                 .compose(Transformer.switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(String errorMsg) {
