@@ -135,7 +135,7 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
         mPresenter = new SimpleSealImp();
     }
 
-    @OnClick({2131296290, 2131296288, 2131296293, 2131296295, 2131296289, 2131296292, 2131296297})
+    @OnClick({R.id.ac_simple_end, R.id.ac_simple_back, R.id.ac_simple_sealName, R.id.ac_simple_sealTime, R.id.ac_simple_detail, R.id.ac_simple_jump, R.id.ac_simple_useOk})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dialog_end_seal_sure:
