@@ -13,7 +13,6 @@ import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
-import com.zx.sealguard.check.entry.EnclosureEntry;
 import com.zx.sealguard.seal.adapter.SelectApplyAdapter;
 import com.zx.sealguard.seal.contract.SealContract;
 import com.zx.sealguard.seal.entry.BeginSealEntry;
@@ -148,7 +147,7 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
         // position indexes the enclosures of the last preview. sealPreviewEntry is set before the
         // dialog that raises this click is shown.
         ARouter.getInstance().build("/apply/page/PreviewActivity")
-                .withString("myUrl",((EnclosureEntry) sealPreviewEntry.getEnclosureDataVos().get(position)).getEnUrl())
+                .withString("myUrl",sealPreviewEntry.getEnclosureDataVos().get(position).getEnUrl())
                 .navigation();
     }
 

@@ -21,7 +21,6 @@ import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.check.ble.LeProxy;
-import com.zx.sealguard.check.entry.EnclosureEntry;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
 import com.zx.sealguard.seal.contract.SimpleSealContract;
@@ -520,7 +519,7 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
         // EnclosureEntry.
         ARouter.getInstance()
                 .build("/apply/page/PreviewActivity")
-                .withString("myUrl", ((EnclosureEntry) sealPreviewEntry.getEnclosureDataVos().get(position)).getEnUrl())
+                .withString("myUrl", sealPreviewEntry.getEnclosureDataVos().get(position).getEnUrl())
                 .navigation();
     }
 
