@@ -138,7 +138,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
      * stay in place for later reports unless overwritten.
      */
     private Map<String, Object> params = new HashMap<>();
-    private String msg;
+    private String fileComparison;
     /**
      * Cleared by sealResult; while true, sealRunnable resends the seal command.
      */
@@ -604,7 +604,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             return;
         }
         //合同识别成功，发送盖章命令
-        this.msg = msg;
+        this.fileComparison = msg;
         sendSealCommand();
     }
 
@@ -628,7 +628,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             return;
         }
         if (wordStatus == 1) {
-            params.put("fileComparison", msg + "");
+            params.put("fileComparison", fileComparison + "");
         }
         showScanLoading("正在盖章....");
         boolean seal = blueCommandTool.sendSealCommand();

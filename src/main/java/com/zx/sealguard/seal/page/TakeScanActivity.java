@@ -154,7 +154,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     private boolean isNew=true;
     private String link;
     private String facePath;
-    private String msg;
+    private String fileComparison;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_seal;
@@ -603,7 +603,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
             hideScanLoading();
             return;
         }
-        this.msg=msg;
+        this.fileComparison=msg;
         sendSealCommand();
     }
 
@@ -631,7 +631,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
             return;
         }
         if (wordStatus == 1) {
-            params.put("fileComparison", "" + msg);
+            params.put("fileComparison", "" + fileComparison);
         }
         showScanLoading("正在盖章....");
         if (!isSeal) {
@@ -723,7 +723,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
      * photo are then uploaded.
      */
     @Override
-    public void doPrintSuccess(String msg1) {
+    public void doPrintSuccess(String msg) {
         hideScanLoading();
         isNew=false;
         sealBackSuccess();

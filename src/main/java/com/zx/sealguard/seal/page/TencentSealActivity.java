@@ -102,7 +102,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
 
     private BlueCommandTool blueCommandTool;
 
-    private String msg;//文字对比返回结果
+    private String fileComparison;//文字对比返回结果
     private String token;//用户token
     private BlueBroadcastReceiver receiver;
     /**
@@ -490,7 +490,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
             hideScanLoading();
             return;
         }
-        this.msg = msg;
+        this.fileComparison = msg;
         sendSealCommand();//发送盖章指令
     }
 
@@ -526,7 +526,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         }
         if (wordStatus == 1) {
             // The comparison text from doSealSuccess goes into the next print report.
-            params.put("fileComparison", "" + msg);
+            params.put("fileComparison", "" + fileComparison);
         }
         hideScanLoading();
         showScanLoading("正在盖章....");
