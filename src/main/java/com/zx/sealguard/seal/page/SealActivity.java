@@ -785,7 +785,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
         // lastSeal is 1 when the current entry is the last one (nowSeal + 1 == size, which also
         // covers a single entry); only then does this activity finish, otherwise it stays below
         // ContinueActivity.
-        int stopSeal = nowSeal + 1 == mEntries.size() || mEntries.size() == 1 ? 1 : 0;
+        int lastSeal = nowSeal + 1 == mEntries.size() || mEntries.size() == 1 ? 1 : 0;
         ARouter.getInstance().build("/seal/page/ContinueActivity")
                 .withString("docId", docId)
                 .withString("sealId", beginSealEntry.getSealId())
@@ -793,10 +793,10 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
                 .withString("address", address)
                 .withDouble("latitude", latitude)
                 .withDouble("longitude", longitude)
-                .withInt("lastSeal", stopSeal)
+                .withInt("lastSeal", lastSeal)
                 .withString("sealContent", beginSealEntry.getSealName() + "剩余" + useTimes)
                 .navigation();
-        if (stopSeal != 0) {
+        if (lastSeal != 0) {
             finish();
         }
     }

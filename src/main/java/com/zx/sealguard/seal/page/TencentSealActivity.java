@@ -680,11 +680,11 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
 
     @Override
     public void stopSealSuccess(String result) {
-        int flag = 0;
-        // flag 1 means the current entry is the last one. Only then does this page finish behind
+        int lastSeal = 0;
+        // lastSeal 1 means the current entry is the last one. Only then does this page finish behind
         // ContinueActivity.
         if (nowSeal + 1 == mEntries.size() || mEntries.size() == 1) {
-            flag = 1;
+            lastSeal = 1;
         }
         ARouter.getInstance().build("/seal/page/ContinueActivity")
                 .withString("docId", docId)
@@ -693,10 +693,10 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
                 .withString("address", address)
                 .withDouble("latitude", latitude)
                 .withDouble("longitude", longitude)
-                .withInt("lastSeal", flag)
+                .withInt("lastSeal", lastSeal)
                 .withString("sealContent", beginSealEntry.getSealName() + "剩余" + useTimes)
                 .navigation();
-        if(flag != 0) {
+        if(lastSeal != 0) {
             finish();
         }
     }
