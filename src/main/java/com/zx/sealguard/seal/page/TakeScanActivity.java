@@ -253,8 +253,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
                 }
                 // The cancel command doubles as a link check. It returns false when it could not
                 // be sent.
-                boolean b = blueCommandTool.sendCancelCommand();
-                if (b) {
+                if (blueCommandTool.sendCancelCommand()) {
                     // A new attempt clears the movement flag left by the previous one.
                     isMove = false;
                     isSeal = false;
@@ -288,8 +287,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     private void delayPrepare() {
         //延迟发送 预备 指令
         sealHandler.postDelayed(() -> {
-            boolean b = blueCommandTool.sendPrepareCommand();
-            if (b) {
+            if (blueCommandTool.sendPrepareCommand()) {
                 // Set before the watchdog is posted. prepareStatus clears it, which turns the
                 // watchdog into a no-op.
                 isPrepare = true;
@@ -637,8 +635,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
         if (!isSeal) {
             ARouter.getInstance().build("/seal/page/FaceFrontActivity").navigation(TakeScanActivity.this, 1300);
         }
-        boolean b = blueCommandTool.sendSealCommand();
-        if (b) {
+        if (blueCommandTool.sendSealCommand()) {
             isSeal = true;
             // If no seal result arrives within 10 s, sealRunnable resends the command, without
             // opening face capture again.
