@@ -17,8 +17,8 @@ public class SealCompleteActivity$$ARouter$$Autowired implements ISyringe {
         // If the "docId" extra is missing, docId is left null.
         substitute.docId = substitute.getIntent().getStringExtra("docId");
         substitute.castTime = substitute.getIntent().getLongExtra("castTime", substitute.castTime);
-        // The extra is named "useTime" but is stored in useTimes. When an extra is absent, each
+        // The extra is named "useTime" but is stored in useTimeMillis. When an extra is absent, each
         // long keeps its current value, which is 0 by default.
-        substitute.useTimes = substitute.getIntent().getLongExtra("useTime", substitute.useTimes);
+        substitute.useTimeMillis = substitute.getIntent().getLongExtra("useTime", substitute.useTimeMillis);
     }
 }

@@ -30,7 +30,7 @@ import zx.com.skytool.ZxSharePreferenceUtil;
 
 /**
  * Shows the result of a finished sealing for docId. castTime is a duration in milliseconds and
- * useTimes an epoch-millisecond timestamp; both come from the route.
+ * useTimeMillis an epoch-millisecond timestamp; both come from the route.
  */
 @Route(path = "/seal/page/SealCompleteActivity")
 public class SealCompleteActivity extends BaseActivity<SealImp> implements SealContract.SealView {
@@ -40,7 +40,7 @@ public class SealCompleteActivity extends BaseActivity<SealImp> implements SealC
     @Autowired(name = "castTime")
     long castTime;
     @Autowired(name = "useTime")
-    long useTimes;
+    long useTimeMillis;
     @BindView(R.id.seal_complete_fileName)
     TextView fileName;
     @BindView(R.id.seal_complete_fileType)
@@ -102,8 +102,7 @@ public class SealCompleteActivity extends BaseActivity<SealImp> implements SealC
         sealName.setText(SealTool.getSealPing(entry.getDocumentsSealSchedules()));
         applyTime.setText(SealTool.timePing(entry.getReservationTime(),entry.getReservationTime2()));
         // The timestamp is formatted in the device's default time zone.
-        String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(useTimes));
-        useTime.setText(s);
+        useTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(useTimeMillis)));
         // Integer division truncates, so 4999 ms shows as "4秒".
         time.setText(castTime/1000+"秒");
     }
