@@ -184,14 +184,14 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
             }
         }
 
-        LeProxy instance1 = LeProxy.getInstance();
+        LeProxy leProxy = LeProxy.getInstance();
 
         BlueBroadcastReceiver blueBroadcastReceiver = BlueBroadcastReceiver.getInstance();
         blueBroadcastReceiver.setSealAboutListener(this);
         // The receiver is a shared singleton; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(blueBroadcastReceiver, SealTool.makeFilter());
 
-        blueCommandTool = new BlueCommandTool(instance1, address, qrResult);
+        blueCommandTool = new BlueCommandTool(leProxy, address, qrResult);
 
         // These keys stay in params for every print report; per-seal keys are added in
         // sealResult().
