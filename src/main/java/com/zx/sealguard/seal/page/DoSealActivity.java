@@ -112,7 +112,7 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
                         useTimes--;
 
                         // When an entry's count runs out on the final entry, nothing advances;
-                        // only the 88 branch ends the flow.
+                        // only the branch above ends the flow.
                         if (useTimes == 0) {
                             if (nowSeal < mEntries.size() - 1) {
                                 nowSeal++;
