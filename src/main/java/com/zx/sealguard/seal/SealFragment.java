@@ -13,6 +13,7 @@ import com.zx.sealguard.SealApplication;
 import com.zx.sealguard.base.BaseFragment;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.MainActivity;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.seal.adapter.SelectApplyAdapter;
 import com.zx.sealguard.seal.contract.SealContract;
 import com.zx.sealguard.seal.entry.BeginSealEntry;
@@ -132,7 +133,7 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
             case R.id.dialog_end_seal_sure:
                 showConnectSure.dismissAllowingStateLoss();
                 ((MainActivity)getActivity()).doSwitchTo(0);
-                EventBus.getDefault().post(new EventBusEntry(1027,"connect"));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_PAGE_CONNECT,"connect"));
                 break;
             case R.id.dialog_check_detail_close:
                 showCheckDetail.dismissAllowingStateLoss();
@@ -158,7 +159,7 @@ public class SealFragment extends BaseFragment<SealImp> implements SealContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
         switch (entry.getCode()){
-            case 1023:
+            case SealConstant.SEAL_ERROR:
                 ZxToastUtil.centerToast("盖章错误，请重新申请！");
                 break;
             default:

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.seal.contract.BeginSealContract;
 import com.zx.sealguard.seal.entry.BeginSealEntry;
 import com.zx.sealguard.seal.presenter.BeginSealImp;
@@ -262,11 +263,11 @@ public class BeginSealActivity extends BaseActivity<BeginSealImp> implements AMa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
-        if (eventBusEntry.getCode() == 1020) {
+        if (eventBusEntry.getCode() == SealConstant.CONTINUE_SEAL) {
             mPresenter.ContinueMethod(docId, token);
         } else if ((eventBusEntry.getCode() == 1003) ||
-                (eventBusEntry.getCode() == 1006) ||
-                (eventBusEntry.getCode() == 1023)) {
+                (eventBusEntry.getCode() == SealConstant.SEAL_AGAIN) ||
+                (eventBusEntry.getCode() == SealConstant.SEAL_ERROR)) {
             finish();
         }
     }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.seal.contract.ContinueContract;
 import com.zx.sealguard.seal.entry.SealSimpleEntry;
 import com.zx.sealguard.seal.presenter.ContinueImp;
@@ -100,7 +101,7 @@ public class ContinueActivity extends BaseActivity<ContinueImp> implements Conti
         switch (view.getId()) {
             // 1020 makes BeginSealActivity reload its seal list, then this page closes.
             case R.id.continue_continue:
-                EventBus.getDefault().post(new EventBusEntry(1020, null));
+                EventBus.getDefault().post(new EventBusEntry(SealConstant.CONTINUE_SEAL, null));
                 finish();
                 break;
             case R.id.continue_jump:
@@ -151,7 +152,7 @@ public class ContinueActivity extends BaseActivity<ContinueImp> implements Conti
                     .withString("docId", docId)
                     .navigation();
         } else {
-            EventBus.getDefault().post(new EventBusEntry(1021, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.JUMP_SEAL, null));
         }
         finish();
     }

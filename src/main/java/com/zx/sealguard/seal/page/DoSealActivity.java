@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.camera.CameraView;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
@@ -93,7 +94,7 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
                 // isError is never cleared here, so one device failure ends the whole screen after
                 // its print report.
                 if (isError) {
-                    EventBus.getDefault().post(new EventBusEntry(1023, null));
+                    EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
                     finish();
                 } else {
                     // Last use of the last entry. Example: entries A×2 and B×1 give the order
@@ -310,14 +311,14 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
     private void goScan() {
         Intent intent = new Intent(this, SealQrActivity.class);
         // 1020 is matched in onActivityResult; other request codes are ignored there.
-        startActivityForResult(intent, 1020);
+        startActivityForResult(intent, SealConstant.SEAL_QR);
         ZxLogUtil.logError("<<<<<<<<拍照结果>>" + outputFile.getAbsolutePath());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1020) {
+        if (resultCode == RESULT_OK && requestCode == SealConstant.SEAL_QR) {
             if (data == null) {
                 return;
             }
@@ -348,7 +349,7 @@ public class DoSealActivity extends BaseActivity<DoSealImp> implements ReService
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
-        if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (entry.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();

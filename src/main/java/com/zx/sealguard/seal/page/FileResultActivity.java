@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +45,7 @@ public class FileResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new EventBusEntry(1006, null));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_AGAIN, null));
         finish();
     }
 }

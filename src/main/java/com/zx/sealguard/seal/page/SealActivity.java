@@ -29,6 +29,7 @@ import com.tencent.scanlib.model.ScanResult;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -774,7 +775,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             }
         } else {
             // After an earlier failure the run leaves for the file page instead.
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity").withString("docId", docId).navigation();
             finish();
         }
@@ -851,7 +852,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (event.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -891,7 +892,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
         // Nothing in this class clears isDisconnect, so after a link loss the seal button and
         // sendSealCommand refuse until the screen is recreated.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, message));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, message));
     }
 
     /**

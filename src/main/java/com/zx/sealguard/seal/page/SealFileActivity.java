@@ -27,6 +27,7 @@ import com.zx.sealguard.apply.entry.StorageEntry;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
 import com.zx.sealguard.base.GlideEngine;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.base.oss.INumberChangeInter;
 import com.zx.sealguard.base.oss.OSSUploadHelper;
 import com.zx.sealguard.base.oss.UploadListener;
@@ -232,14 +233,14 @@ public class SealFileActivity extends BaseActivity<SealFileImp> implements SealF
                 .compress(true)
                 .minimumCompressSize(1024)
                 .maxSelectNum(maxNum)
-                .forResult(1001);
+                .forResult(SealConstant.SELECT_PIC);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case SealConstant.SELECT_PIC:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -312,7 +313,7 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
         // isError is never reset here, so once a motor jam is reported every later success returns
         // to the file list.
         if (isError) {
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance()
                     .build("/seal/page/SealFileActivity")
                     .withString("docId", docId)
@@ -485,14 +486,14 @@ public class SimpleSealActivity extends BaseActivity<SimpleSealImp> implements S
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
         // Nothing on this page clears isDisconnect, so later seal taps and seal sends are refused.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, msg));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, msg));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
         // 1021 advances to the next seal while there is one. 1003 also arrives from this page's
         // own sealCompleteSuccess.
-        if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (entry.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             // 切换到下一个印章
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;

@@ -30,6 +30,7 @@ import com.tencent.scanlib.model.ScanResult;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -743,7 +744,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
      */
     private void sealBackSuccess() {
         if (isError) {
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity").withString("docId", docId).navigation();
             finish();
         } else {
@@ -851,7 +852,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
         // 1021 advances to the next entry while there is one. 1003 closes the screen.
-        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (event.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             nowSeal = nowSeal + 1;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -888,7 +889,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
         // Nothing in this class clears it. Once set, later seal and send attempts are refused.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, error));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, error));
     }
 
     /**

@@ -26,6 +26,7 @@ import com.tencent.scanlib.ui.ScanCodeView;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -635,7 +636,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
     private void sealBackSuccess() {
         // After an error, the page leaves for SealFileActivity even though the report succeeded.
         if (isError) {
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity")
                     .withString("docId", docId)
                     .navigation();
@@ -754,7 +755,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
     public void onMessageEvent(EventBusEntry entry) {
         if (entry.getCode() == 1003) {
             finish();
-        } else if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {//切换到下一个印章
+        } else if (entry.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {//切换到下一个印章
             // Moves to the next entry, if any, and reloads its name and remaining count.
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
@@ -795,7 +796,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
         // Once set, sealing is refused both in the seal button handler and in sendSealCommand.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, device));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, device));
     }
 
     private void showScanLoading(String text) {
