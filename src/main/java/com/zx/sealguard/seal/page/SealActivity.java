@@ -29,6 +29,7 @@ import com.tencent.scanlib.model.ScanResult;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -138,7 +139,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
      * stay in place for later reports unless overwritten.
      */
     private Map<String, Object> params = new HashMap<>();
-    private String msg;
+    private String fileComparison;
     /**
      * Cleared by sealResult; while true, sealRunnable resends the seal command.
      */
@@ -604,7 +605,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             return;
         }
         //合同识别成功，发送盖章命令
-        this.msg = msg;
+        this.fileComparison = msg;
         sendSealCommand();
     }
 
@@ -628,7 +629,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             return;
         }
         if (wordStatus == 1) {
-            params.put("fileComparison", msg + "");
+            params.put("fileComparison", fileComparison + "");
         }
         showScanLoading("正在盖章....");
         boolean seal = blueCommandTool.sendSealCommand();
@@ -774,7 +775,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
             }
         } else {
             // After an earlier failure the run leaves for the file page instead.
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity").withString("docId", docId).navigation();
             finish();
         }
@@ -785,7 +786,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
         // lastSeal is 1 when the current entry is the last one (nowSeal + 1 == size, which also
         // covers a single entry); only then does this activity finish, otherwise it stays below
         // ContinueActivity.
-        int stopSeal = nowSeal + 1 == mEntries.size() || mEntries.size() == 1 ? 1 : 0;
+        int lastSeal = nowSeal + 1 == mEntries.size() || mEntries.size() == 1 ? 1 : 0;
         ARouter.getInstance().build("/seal/page/ContinueActivity")
                 .withString("docId", docId)
                 .withString("sealId", beginSealEntry.getSealId())
@@ -793,10 +794,10 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
                 .withString("address", address)
                 .withDouble("latitude", latitude)
                 .withDouble("longitude", longitude)
-                .withInt("lastSeal", stopSeal)
+                .withInt("lastSeal", lastSeal)
                 .withString("sealContent", beginSealEntry.getSealName() + "剩余" + useTimes)
                 .navigation();
-        if (stopSeal != 0) {
+        if (lastSeal != 0) {
             finish();
         }
     }
@@ -851,7 +852,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (event.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -891,7 +892,7 @@ public class SealActivity extends BaseActivity<DoSealImp> implements ReServiceLi
         // Nothing in this class clears isDisconnect, so after a link loss the seal button and
         // sendSealCommand refuse until the screen is recreated.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, message));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, message));
     }
 
     /**

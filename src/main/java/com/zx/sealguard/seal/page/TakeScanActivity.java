@@ -30,6 +30,7 @@ import com.tencent.scanlib.model.ScanResult;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -154,7 +155,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     private boolean isNew=true;
     private String link;
     private String facePath;
-    private String msg;
+    private String fileComparison;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_seal;
@@ -253,8 +254,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
                 }
                 // The cancel command doubles as a link check. It returns false when it could not
                 // be sent.
-                boolean b = blueCommandTool.sendCancelCommand();
-                if (b) {
+                if (blueCommandTool.sendCancelCommand()) {
                     // A new attempt clears the movement flag left by the previous one.
                     isMove = false;
                     isSeal = false;
@@ -288,8 +288,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     private void delayPrepare() {
         //延迟发送 预备 指令
         sealHandler.postDelayed(() -> {
-            boolean b = blueCommandTool.sendPrepareCommand();
-            if (b) {
+            if (blueCommandTool.sendPrepareCommand()) {
                 // Set before the watchdog is posted. prepareStatus clears it, which turns the
                 // watchdog into a no-op.
                 isPrepare = true;
@@ -603,7 +602,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
             hideScanLoading();
             return;
         }
-        this.msg=msg;
+        this.fileComparison=msg;
         sendSealCommand();
     }
 
@@ -631,14 +630,13 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
             return;
         }
         if (wordStatus == 1) {
-            params.put("fileComparison", "" + msg);
+            params.put("fileComparison", "" + fileComparison);
         }
         showScanLoading("正在盖章....");
         if (!isSeal) {
             ARouter.getInstance().build("/seal/page/FaceFrontActivity").navigation(TakeScanActivity.this, 1300);
         }
-        boolean b = blueCommandTool.sendSealCommand();
-        if (b) {
+        if (blueCommandTool.sendSealCommand()) {
             isSeal = true;
             // If no seal result arrives within 10 s, sealRunnable resends the command, without
             // opening face capture again.
@@ -723,7 +721,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
      * photo are then uploaded.
      */
     @Override
-    public void doPrintSuccess(String msg1) {
+    public void doPrintSuccess(String msg) {
         hideScanLoading();
         isNew=false;
         sealBackSuccess();
@@ -746,7 +744,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
      */
     private void sealBackSuccess() {
         if (isError) {
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity").withString("docId", docId).navigation();
             finish();
         } else {
@@ -854,7 +852,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
         // 1021 advances to the next entry while there is one. 1003 closes the screen.
-        if (event.getCode() == 1021 && nowSeal < mEntries.size() - 1) {
+        if (event.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {
             nowSeal = nowSeal + 1;
             isLast = nowSeal == mEntries.size() - 1;
             doSomeInit();
@@ -891,7 +889,7 @@ public class TakeScanActivity extends BaseActivity<DoSealImp> implements ReServi
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
         // Nothing in this class clears it. Once set, later seal and send attempts are refused.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, error));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, error));
     }
 
     /**

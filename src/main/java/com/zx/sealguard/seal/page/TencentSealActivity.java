@@ -26,6 +26,7 @@ import com.tencent.scanlib.ui.ScanCodeView;
 import com.zx.sealguard.R;
 import com.zx.sealguard.base.BaseActivity;
 import com.zx.sealguard.base.EventBusEntry;
+import com.zx.sealguard.base.SealConstant;
 import com.zx.sealguard.check.ble.LeProxy;
 import com.zx.sealguard.message.BlueBroadcastReceiver;
 import com.zx.sealguard.message.BlueCommandTool;
@@ -102,7 +103,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
 
     private BlueCommandTool blueCommandTool;
 
-    private String msg;//文字对比返回结果
+    private String fileComparison;//文字对比返回结果
     private String token;//用户token
     private BlueBroadcastReceiver receiver;
     /**
@@ -490,7 +491,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
             hideScanLoading();
             return;
         }
-        this.msg = msg;
+        this.fileComparison = msg;
         sendSealCommand();//发送盖章指令
     }
 
@@ -526,7 +527,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         }
         if (wordStatus == 1) {
             // The comparison text from doSealSuccess goes into the next print report.
-            params.put("fileComparison", "" + msg);
+            params.put("fileComparison", "" + fileComparison);
         }
         hideScanLoading();
         showScanLoading("正在盖章....");
@@ -635,7 +636,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
     private void sealBackSuccess() {
         // After an error, the page leaves for SealFileActivity even though the report succeeded.
         if (isError) {
-            EventBus.getDefault().post(new EventBusEntry(1023, null));
+            EventBus.getDefault().post(new EventBusEntry(SealConstant.SEAL_ERROR, null));
             ARouter.getInstance().build("/seal/page/SealFileActivity")
                     .withString("docId", docId)
                     .navigation();
@@ -680,11 +681,11 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
 
     @Override
     public void stopSealSuccess(String result) {
-        int flag = 0;
-        // flag 1 means the current entry is the last one. Only then does this page finish behind
+        int lastSeal = 0;
+        // lastSeal 1 means the current entry is the last one. Only then does this page finish behind
         // ContinueActivity.
         if (nowSeal + 1 == mEntries.size() || mEntries.size() == 1) {
-            flag = 1;
+            lastSeal = 1;
         }
         ARouter.getInstance().build("/seal/page/ContinueActivity")
                 .withString("docId", docId)
@@ -693,10 +694,10 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
                 .withString("address", address)
                 .withDouble("latitude", latitude)
                 .withDouble("longitude", longitude)
-                .withInt("lastSeal", flag)
+                .withInt("lastSeal", lastSeal)
                 .withString("sealContent", beginSealEntry.getSealName() + "剩余" + useTimes)
                 .navigation();
-        if(flag != 0) {
+        if(lastSeal != 0) {
             finish();
         }
     }
@@ -754,7 +755,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
     public void onMessageEvent(EventBusEntry entry) {
         if (entry.getCode() == 1003) {
             finish();
-        } else if (entry.getCode() == 1021 && nowSeal < mEntries.size() - 1) {//切换到下一个印章
+        } else if (entry.getCode() == SealConstant.JUMP_SEAL && nowSeal < mEntries.size() - 1) {//切换到下一个印章
             // Moves to the next entry, if any, and reloads its name and remaining count.
             nowSeal++;
             isLast = nowSeal == mEntries.size() - 1;
@@ -795,7 +796,7 @@ public class TencentSealActivity extends BaseActivity<DoSealImp> implements ReSe
         MediaUtil.getInstance().play(getResources().openRawResourceFd(R.raw.g_connnect_defeat));
         // Once set, sealing is refused both in the seal button handler and in sendSealCommand.
         isDisconnect = true;
-        EventBus.getDefault().post(new EventBusEntry(1024, device));
+        EventBus.getDefault().post(new EventBusEntry(SealConstant.BLUE_DISCONNECT, device));
     }
 
     private void showScanLoading(String text) {
