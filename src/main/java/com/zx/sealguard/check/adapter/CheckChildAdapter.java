@@ -145,7 +145,7 @@ public class CheckChildAdapter extends RecyclerView.Adapter<CheckChildAdapter.Ch
                         status.setText("我方审批拒绝");
                         status.setTextColor(Color.parseColor("#D10000"));
                         break;
-                    case SealConstant.CHECK_STATUS_ALL:
+                    case 6:
                         break;
                     case SealConstant.CHECK_STATUS_CHECKING:
                         break;
