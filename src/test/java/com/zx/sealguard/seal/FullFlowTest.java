@@ -186,12 +186,7 @@ public class FullFlowTest extends SealFlowBase {
         dialog(screen, R.id.dialog_end_seal_sure).performClick();
         started(ContinueActivity.class);
         assertTrue(screen.isFinishing());
-        controller.pause().stop().destroy();
-        SealDevice.code = DEVICE;
-        SealDevice.frames.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals("[]", frames());
-        assertNull(nextStarted());
+        destroyedThenNothingIsSent(controller);
     }
 
     @Test

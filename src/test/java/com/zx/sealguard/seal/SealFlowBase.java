@@ -35,6 +35,7 @@ import com.zx.sealguard.seal.page.BeginSealActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -52,6 +53,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the seal area: approved documents, the device connected by scanning, pictures the cameras see, a GPS fix. */
@@ -302,5 +304,15 @@ abstract class SealFlowBase extends SealTestBase {
     /** Frames the device got since the last clear, the message tab's power polls aside. */
     static String frames() {
         return SealDevice.frames.stream().filter(f -> !f.equals("810B00")).collect(Collectors.toList()).toString();
+    }
+
+    /** Destroys the left screen while the device answers again: no command follows and nothing opens. */
+    void destroyedThenNothingIsSent(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        SealDevice.code = DEVICE;
+        SealDevice.frames.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("[]", frames());
+        assertNull(nextStarted());
     }
 }

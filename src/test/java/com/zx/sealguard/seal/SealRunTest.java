@@ -173,11 +173,6 @@ public class SealRunTest extends SealFlowBase {
         controller.pause().stop().restart().resume();
         click(screen, R.id.ac_simple_back);
         assertTrue(screen.isFinishing());
-        controller.pause().stop().destroy();
-        SealDevice.code = DEVICE;
-        SealDevice.frames.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals("[]", frames());
-        assertNull(nextStarted());
+        destroyedThenNothingIsSent(controller);
     }
 }
