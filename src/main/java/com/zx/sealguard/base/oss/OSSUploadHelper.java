@@ -277,55 +277,61 @@ public final class OSSUploadHelper {
             OSSAsyncTask<PutObjectResult> putObjectResultOSSAsyncTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    long num = atomicLong.incrementAndGet();
+                    // Both callbacks count, add and report under one lock, so the last upload to finish
+                    // reports only after every other has added its result.
+                    synchronized (OSSUploadHelper.this) {
+                        long num = atomicLong.incrementAndGet();
 
-                    ZxLogUtil.logError("<<<oss sucess <num>" +num );
-                    if (iNumberChangeInter!=null){
-                        iNumberChangeInter.onNumberChange((int) num);
+                        ZxLogUtil.logError("<<<oss sucess <num>" +num );
+                        if (iNumberChangeInter!=null){
+                            iNumberChangeInter.onNumberChange((int) num);
+                        }
+                        String formAliPath = formAliPath(request);
+
+                        AddFileEntry addFileEntry = new AddFileEntry();
+                        addFileEntry.setUrl(formAliPath);
+                        // The callback recovers the size from the request's own metadata, since the
+                        // request is all it receives for this file.
+                        ObjectMetadata metadata = request.getMetadata();
+                        Map<String, String> userMetadata = metadata.getUserMetadata();
+                        String fileSize = userMetadata.get("fileSize");
+                        ZxLogUtil.logError("<<<oss fileSize>>>>>"+fileSize);
+                        addFileEntry.setFileSize(Long.parseLong(fileSize));
+
+
+                        upSuccessList.add(addFileEntry);
+                        if (num == files.size()) {
+                            uploadListener.onUploadFileComplete(upSuccessList,failure);
+                        }
+
                     }
-                    String formAliPath = formAliPath(request);
-
-                    AddFileEntry addFileEntry = new AddFileEntry();
-                    addFileEntry.setUrl(formAliPath);
-                    // The callback recovers the size from the request's own metadata, since the
-                    // request is all it receives for this file.
-                    ObjectMetadata metadata = request.getMetadata();
-                    Map<String, String> userMetadata = metadata.getUserMetadata();
-                    String fileSize = userMetadata.get("fileSize");
-                    ZxLogUtil.logError("<<<oss fileSize>>>>>"+fileSize);
-                    addFileEntry.setFileSize(Long.parseLong(fileSize));
-
-
-                    upSuccessList.add(addFileEntry);
-                    if (num == files.size()) {
-                        uploadListener.onUploadFileComplete(upSuccessList,failure);
-                    }
-
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    ZxLogUtil.logError("<<<<<<onFailure<<<<<");
+                    synchronized (OSSUploadHelper.this) {
+                        ZxLogUtil.logError("<<<<<<onFailure<<<<<");
 
-                    long num = atomicLong.incrementAndGet();
-                    failure.add("defeat" + num);
-                    if (num == files.size()) {
-                        uploadListener.onUploadFileComplete(upSuccessList,failure);
+                        long num = atomicLong.incrementAndGet();
+                        failure.add("defeat" + num);
+                        if (num == files.size()) {
+                            uploadListener.onUploadFileComplete(upSuccessList,failure);
+                        }
+                        if (clientExcepion != null) {
+
+                            ZxLogUtil.logError("<<<<<<本地异常<<<<<"+clientExcepion.getMessage());
+                            // 本地异常如网络异常等
+                        }
+                        if (serviceException != null) {
+                            // 服务异常
+                            ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getErrorCode());
+                            ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getRequestId());
+                            ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getHostId());
+                            ZxLogUtil.logError("<<<<<<<服务器异常<<<<"+serviceException.getRawMessage());
+
+                        }
+
                     }
-                    if (clientExcepion != null) {
-
-                        ZxLogUtil.logError("<<<<<<本地异常<<<<<"+clientExcepion.getMessage());
-                        // 本地异常如网络异常等
-                    }
-                    if (serviceException != null) {
-                        // 服务异常
-                        ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getErrorCode());
-                        ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getRequestId());
-                        ZxLogUtil.logError("<<<<<<服务器异常<<<<<"+serviceException.getHostId());
-                        ZxLogUtil.logError("<<<<<<<服务器异常<<<<"+serviceException.getRawMessage());
-
-                    }
-
                 }
             });
             ossAsyncTasks.add(putObjectResultOSSAsyncTask);
